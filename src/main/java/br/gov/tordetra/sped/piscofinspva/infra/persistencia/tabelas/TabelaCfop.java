@@ -1,0 +1,29 @@
+package br.gov.tordetra.sped.piscofinspva.infra.persistencia.tabelas;
+
+import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeituraTabelaExterna;
+import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade;
+import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
+
+import java.util.List;
+
+/**
+ * Reference table: CFOP codes; the first digit tells the operation (1-3 entrada, 5-7 saída).
+ */
+public class TabelaCfop {
+
+	private static TabelaCfop singleton;
+
+	private TabelaCfop() {
+	}
+
+	public static TabelaCfop getSingleton() {
+		if (singleton == null) {
+			singleton = new TabelaCfop();
+		}
+		return singleton;
+	}
+
+	public List<IItemDataSourceComValidade> getCfopsDaOperacao(String operacao) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
+		throw new UnsupportedOperationException("pendente");
+	}
+}

@@ -1,0 +1,32 @@
+package br.gov.tordetra.sped.piscofinspva.infra.persistencia.tabelas;
+
+import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeituraTabelaExterna;
+import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade;
+import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
+
+import java.util.List;
+
+/**
+ * Reference table: Revenue and deduction items per NUM_CAMPO.
+ */
+public class TabelaReceitasDeducoes {
+
+	private static TabelaReceitasDeducoes singleton;
+
+	private TabelaReceitasDeducoes() {
+	}
+
+	public static TabelaReceitasDeducoes getSingleton() {
+		if (singleton == null) {
+			singleton = new TabelaReceitasDeducoes();
+		}
+		return singleton;
+	}
+
+	/**
+	 * indAtiv null: items of every activity.
+	 */
+	public List<IItemDataSourceComValidade> getItensConformeNumCampo(String numCampo, String indAtiv) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
+		throw new UnsupportedOperationException("pendente");
+	}
+}

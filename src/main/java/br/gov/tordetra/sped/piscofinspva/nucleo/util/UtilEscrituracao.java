@@ -1,0 +1,13 @@
+package br.gov.tordetra.sped.piscofinspva.nucleo.util;
+
+import br.gov.tordetra.sped.piscofinspva.dominio.entidade.Escrituracao;
+
+public class UtilEscrituracao {
+
+	/**
+	 * Puts the object in the state EM_EDICAO; nothing is stored.
+	 */
+	public static void alterarEstadoDoObjetoEscrituracaoParaEdicao(Escrituracao escrituracao) {
+		throw new UnsupportedOperationException("pendente");
+	}
+}

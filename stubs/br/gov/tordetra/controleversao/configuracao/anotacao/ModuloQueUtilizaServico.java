@@ -1,0 +1,14 @@
+// Stand-in for the maker's controleversao library: the module that uses a service.
+package br.gov.tordetra.controleversao.configuracao.anotacao;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ModuloQueUtilizaServico {
+
+	String id();
+}

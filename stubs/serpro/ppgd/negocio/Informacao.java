@@ -1,0 +1,94 @@
+// Stand-in for the maker's serpro.ppgd library: the value model behind an editor.
+package serpro.ppgd.negocio;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+
+public class Informacao {
+
+	private String conteudo = "";
+	private String mascara;
+	private boolean validadoresAtivos = true;
+	private final PropertyChangeSupport listeners = new PropertyChangeSupport(this);
+
+	/**
+	 * Never null.
+	 */
+	public String getConteudo() {
+		return conteudo;
+	}
+
+	/**
+	 * Null is stored as "". With a mask, content that does not fit it is cleared when
+	 * limparConteudoInvalido says so. Listeners hear "conteudo" when it changes.
+	 */
+	public void setConteudo(String novo) {
+		String valor = novo == null ? "" : novo;
+		if (mascara != null && !cabeNaMascara(valor, mascara) && limparConteudoInvalido(valor)) {
+			valor = "";
+		}
+		String antigo = conteudo;
+		conteudo = valor;
+		listeners.firePropertyChange("conteudo", antigo, valor);
+	}
+
+	/**
+	 * Whether content that does not fit the mask is cleared.
+	 */
+	protected boolean limparConteudoInvalido(String conteudo) {
+		return true;
+	}
+
+	/**
+	 * Empty content fits. Otherwise one character per mask placeholder ('#' digit, 'A' letter or
+	 * digit, 'U' upper case letter, '?' letter, '*' any), literals not included.
+	 */
+	static boolean cabeNaMascara(String valor, String mascara) {
+		if (valor.isEmpty()) {
+			return true;
+		}
+		int i = 0;
+		for (char m : mascara.toCharArray()) {
+			if ("#AU?*".indexOf(m) < 0) {
+				continue;
+			}
+			if (i >= valor.length()) {
+				return false;
+			}
+			char c = valor.charAt(i++);
+			boolean cabe = m == '#' ? Character.isDigit(c)
+					: m == 'A' ? Character.isLetterOrDigit(c)
+					: m == 'U' ? Character.isUpperCase(c)
+					: m == '?' ? Character.isLetter(c)
+					: true;
+			if (!cabe) {
+				return false;
+			}
+		}
+		return i == valor.length();
+	}
+
+	public String getMascara() {
+		return mascara;
+	}
+
+	public void setMascara(String mascara) {
+		this.mascara = mascara;
+	}
+
+	public boolean isValidadoresAtivos() {
+		return validadoresAtivos;
+	}
+
+	public void setValidadoresAtivos(boolean validadoresAtivos) {
+		this.validadoresAtivos = validadoresAtivos;
+	}
+
+	public void addPropertyChangeListener(PropertyChangeListener listener) {
+		listeners.addPropertyChangeListener(listener);
+	}
+
+	public void removePropertyChangeListener(PropertyChangeListener listener) {
+		listeners.removePropertyChangeListener(listener);
+	}
+}
