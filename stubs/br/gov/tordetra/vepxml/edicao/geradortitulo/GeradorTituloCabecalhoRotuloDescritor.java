@@ -5,20 +5,23 @@ import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRe
 
 import java.util.Map;
 
+/**
+ * Title, tab title and help are the record type's label.
+ */
 public class GeradorTituloCabecalhoRotuloDescritor implements IGeradorTitulo {
 
 	@Override
 	public String getTitulo(MetadadosRegistro metadadosRegistro, Map<String, String> propriedadesRegistro) {
-		throw new UnsupportedOperationException("pendente");
+		return metadadosRegistro.getRotulo();
 	}
 
 	@Override
 	public String getTituloAba(MetadadosRegistro metadadosRegistro, Map<String, String> propriedadesRegistro) {
-		throw new UnsupportedOperationException("pendente");
+		return metadadosRegistro.getRotulo();
 	}
 
 	@Override
 	public String getTextoAjuda(MetadadosRegistro metadadosRegistro, Map<String, String> propriedadesRegistro) {
-		throw new UnsupportedOperationException("pendente");
+		return metadadosRegistro.getRotulo();
 	}
 }

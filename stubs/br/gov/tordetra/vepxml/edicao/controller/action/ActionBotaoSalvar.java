@@ -1,16 +1,22 @@
 // Stand-in for the maker's vepxml library: the Save button of the record dialog, which inserts or updates the record.
 package br.gov.tordetra.vepxml.edicao.controller.action;
 
+import br.gov.tordetra.vepxml.edicao.controller.observador.xml.IObservadorRegistro;
 import br.gov.tordetra.vepxml.edicao.tratamentoexcecao.ITratadorExcecao;
 import br.gov.tordetra.vepxml.edicao.view.painel.IPainelExibirRegistro;
+import br.gov.tordetra.vepxml.edicao.view.painel.PainelRegistroComScroll;
+import br.gov.tordetra.vepxml.edicao.view.util.UtilEdicao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
+import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 import br.gov.tordetra.vepxml.nucleo.fabricaobjetos.ioc.FabricaObjetosVep;
 import br.gov.tordetra.vepxml.persistencia.IPersistencia;
+import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
 import com.google.inject.Inject;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.List;
 
 public class ActionBotaoSalvar implements ActionListener {
 
@@ -33,10 +39,59 @@ public class ActionBotaoSalvar implements ActionListener {
 	}
 
 	/**
-	 * Does nothing outside edit mode.
+	 * Does nothing outside edit mode. A new record: pre-inclusion, insert, inclusion; otherwise
+	 * pre-alteration, update, alteration, to the observers of the record panel. The record stays
+	 * altered unless the save succeeded; a failure rolls back an open transaction.
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		throw new UnsupportedOperationException("pendente");
+		if (!painelExibirRegistro.isModoEdicao()) {
+			return;
+		}
+		Registro registro = painelExibirRegistro.getRegistroExibido();
+		List<IObservadorRegistro> observadores = painelExibirRegistro instanceof PainelRegistroComScroll
+				? ((PainelRegistroComScroll) painelExibirRegistro).getPainelRegistro().getObservadoresRegistro()
+				: UtilEdicao.getObservadoresEdicaoRegistro(registro, fabricaObjetos);
+		try {
+			if (!registro.isPersistido()) {
+				for (IObservadorRegistro observador : observadores) {
+					observador.notificarPreInclusaoRegistro(registro);
+				}
+				persistencia.getRegistroDAO().inserir(registro);
+				for (IObservadorRegistro observador : observadores) {
+					observador.notificarInclusaoRegistro(registro);
+				}
+			} else {
+				for (IObservadorRegistro observador : observadores) {
+					observador.notificarPreAlteracao(registro);
+				}
+				persistencia.getRegistroDAO().atualizar(registro);
+				for (IObservadorRegistro observador : observadores) {
+					observador.notificarAlteracaoRegistro(registro);
+				}
+			}
+			registro.setAlterado(false);
+			if (painelExibirRegistro.getModelRegistro() != null) {
+				painelExibirRegistro.getModelRegistro().atualizar();
+			}
+		} catch (ExcecaoAcessoPersistencia | RuntimeException excecao) {
+			registro.setAlterado(true);
+			desfazerTransacao(persistencia);
+			tratadorExcecao.tratarExcecao(excecao);
+		}
+	}
+
+	/**
+	 * Rolls back the record transaction, when one is open; a failure of the rollback is only
+	 * printed.
+	 */
+	static void desfazerTransacao(IPersistencia persistencia) {
+		try {
+			if (persistencia.getRegistroDAO().isTransacaoAberta()) {
+				persistencia.getRegistroDAO().rollBackTransacao();
+			}
+		} catch (ExcecaoAcessoPersistencia excecao) {
+			excecao.printStackTrace();
+		}
 	}
 }

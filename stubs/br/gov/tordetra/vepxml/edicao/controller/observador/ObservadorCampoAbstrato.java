@@ -9,6 +9,7 @@ import br.gov.tordetra.vepxml.persistencia.IPersistencia;
 
 import com.google.inject.Inject;
 
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,9 +43,13 @@ public abstract class ObservadorCampoAbstrato {
 	public abstract void notificarAlteracao(JEditCampo campo, String nomeCampo, String novoValorCampo, String antigoValorCampo, Registro registro);
 
 	/**
-	 * The record panel that holds the observed field.
+	 * The record panel that holds the observed field, or null.
 	 */
 	protected IPainelExibirRegistro getPainel() {
-		throw new UnsupportedOperationException("pendente");
+		Component componente = campoObservado;
+		while (componente != null && !(componente instanceof IPainelExibirRegistro)) {
+			componente = componente.getParent();
+		}
+		return (IPainelExibirRegistro) componente;
 	}
 }

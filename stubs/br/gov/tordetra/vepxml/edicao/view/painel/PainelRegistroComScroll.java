@@ -5,9 +5,12 @@ import br.gov.tordetra.vepxml.edicao.model.DadosRegistroModel;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 
+import java.awt.BorderLayout;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 public class PainelRegistroComScroll extends JPanel implements IPainelExibirRegistro {
 
@@ -18,12 +21,21 @@ public class PainelRegistroComScroll extends JPanel implements IPainelExibirRegi
 	protected Map<String, String> propriedades;
 	protected boolean modoEdicao;
 
+	/**
+	 * Null properties count as none.
+	 */
 	public PainelRegistroComScroll(PainelRegistro painelRegistro, DadosRegistroModel modelRegistro, Map<String, String> propriedades, boolean modoEdicao) {
-		throw new UnsupportedOperationException("pendente");
+		super(new BorderLayout());
+		this.painelRegistro = painelRegistro;
+		this.modelRegistro = modelRegistro;
+		this.propriedades = propriedades == null ? new HashMap<String, String>() : propriedades;
+		this.modoEdicao = modoEdicao;
+		add(new JScrollPane(painelRegistro), BorderLayout.CENTER);
 	}
 
 	public void exibirRegistro(Registro registro, boolean modoEdicao) {
-		throw new UnsupportedOperationException("pendente");
+		this.modoEdicao = modoEdicao;
+		painelRegistro.exibirRegistro(registro, modoEdicao);
 	}
 
 	public PainelRegistro getPainelRegistro() {
@@ -42,16 +54,16 @@ public class PainelRegistroComScroll extends JPanel implements IPainelExibirRegi
 
 	@Override
 	public Registro getRegistroExibido() {
-		throw new UnsupportedOperationException("pendente");
+		return painelRegistro.getRegistro();
 	}
 
 	@Override
 	public MetadadosRegistro getMetadadosRegistroExibido() {
-		throw new UnsupportedOperationException("pendente");
+		return painelRegistro.getMetadadosRegistro();
 	}
 
 	@Override
 	public Map<String, String> getPropriedadesRegistroExibido() {
-		throw new UnsupportedOperationException("pendente");
+		return propriedades;
 	}
 }

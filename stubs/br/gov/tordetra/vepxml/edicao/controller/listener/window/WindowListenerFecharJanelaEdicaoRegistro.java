@@ -1,7 +1,9 @@
 // Stand-in for the maker's vepxml library: closing the record dialog.
 package br.gov.tordetra.vepxml.edicao.controller.listener.window;
 
+import br.gov.tordetra.vepxml.edicao.controller.observador.xml.IObservadorRegistro;
 import br.gov.tordetra.vepxml.edicao.view.painel.PainelRegistroComScroll;
+import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -19,6 +21,12 @@ public class WindowListenerFecharJanelaEdicaoRegistro extends WindowAdapter {
 	 */
 	@Override
 	public void windowClosing(WindowEvent e) {
-		throw new UnsupportedOperationException("pendente");
+		if (painelRegistro != null) {
+			Registro registro = painelRegistro.getRegistroExibido();
+			for (IObservadorRegistro observador : painelRegistro.getPainelRegistro().getObservadoresRegistro()) {
+				observador.notificarFechamentoDoRegistro(registro);
+			}
+		}
+		e.getWindow().dispose();
 	}
 }
