@@ -4,7 +4,11 @@ package br.gov.tordetra.bdembutido.conexao;
 import br.gov.tordetra.bdembutido.conexao.excecao.ExcecaoBanco;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
+/**
+ * Outside a transaction each statement commits by itself.
+ */
 public class SessaoBanco {
 
 	protected Connection conexao;
@@ -18,18 +22,36 @@ public class SessaoBanco {
 	}
 
 	public void abrirTransacao() throws ExcecaoBanco {
-		throw new UnsupportedOperationException("pendente");
+		try {
+			conexao.setAutoCommit(false);
+		} catch (SQLException e) {
+			throw new ExcecaoBanco(e);
+		}
 	}
 
 	public void commitTransacao() throws ExcecaoBanco {
-		throw new UnsupportedOperationException("pendente");
+		try {
+			conexao.commit();
+			conexao.setAutoCommit(true);
+		} catch (SQLException e) {
+			throw new ExcecaoBanco(e);
+		}
 	}
 
 	public void rollBackTransacao() throws ExcecaoBanco {
-		throw new UnsupportedOperationException("pendente");
+		try {
+			conexao.rollback();
+			conexao.setAutoCommit(true);
+		} catch (SQLException e) {
+			throw new ExcecaoBanco(e);
+		}
 	}
 
 	public boolean temTransacaoAberta() throws ExcecaoBanco {
-		throw new UnsupportedOperationException("pendente");
+		try {
+			return !conexao.getAutoCommit();
+		} catch (SQLException e) {
+			throw new ExcecaoBanco(e);
+		}
 	}
 }

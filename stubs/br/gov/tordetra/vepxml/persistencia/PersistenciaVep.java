@@ -2,11 +2,15 @@
 package br.gov.tordetra.vepxml.persistencia;
 
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
+import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
 import br.gov.tordetra.vepxml.persistencia.configuracao.ConfiguracaoConexaoPersistencia;
 import br.gov.tordetra.vepxml.persistencia.dao.RegistroDAO;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
 
 public class PersistenciaVep implements IPersistencia {
 
@@ -17,7 +21,17 @@ public class PersistenciaVep implements IPersistencia {
 	 * Opens the connection and creates the missing tables of the descriptor's record types.
 	 */
 	public PersistenciaVep(ConfiguracaoConexaoPersistencia configuracao, DescritorEscrituracao descritor) throws ExcecaoAcessoPersistencia {
-		throw new UnsupportedOperationException("pendente");
+		try {
+			conexao = DriverManager.getConnection(configuracao.getUrl(), configuracao.getUsuario(), configuracao.getSenha());
+			try (Statement comando = conexao.createStatement()) {
+				for (MetadadosRegistro metadadosRegistro : descritor.getMetadadosRegistros()) {
+					comando.execute(RegistroDAO.getComandoCriarTabela(metadadosRegistro));
+				}
+			}
+		} catch (SQLException e) {
+			throw new ExcecaoAcessoPersistencia(e);
+		}
+		registroDAO = new RegistroDAO(conexao, descritor);
 	}
 
 	@Override
@@ -26,6 +40,10 @@ public class PersistenciaVep implements IPersistencia {
 	}
 
 	public void fechar() throws ExcecaoAcessoPersistencia {
-		throw new UnsupportedOperationException("pendente");
+		try {
+			conexao.close();
+		} catch (SQLException e) {
+			throw new ExcecaoAcessoPersistencia(e);
+		}
 	}
 }

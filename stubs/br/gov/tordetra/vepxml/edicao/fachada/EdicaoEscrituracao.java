@@ -50,6 +50,6 @@ public class EdicaoEscrituracao {
 	}
 
 	public void fechar() throws ExcecaoAcessoPersistencia {
-		throw new UnsupportedOperationException("pendente");
+		persistencia.fechar();
 	}
 }

@@ -11,6 +11,6 @@ public class GerenteObrigatoriedade implements IGerenteObrigatoriedade {
 	@Override
 	@SuppressWarnings("rawtypes")
 	public EnumTipoObrigatoriedadeRegistro getObrigatoriedadeRegistro(MetadadosRegistro metadadosRegistro, Map<String, Map> parametros) {
-		throw new UnsupportedOperationException("pendente");
+		return metadadosRegistro.getObrigatoriedade();
 	}
 }

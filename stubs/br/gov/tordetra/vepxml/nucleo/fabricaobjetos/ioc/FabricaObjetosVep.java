@@ -4,36 +4,101 @@ package br.gov.tordetra.vepxml.nucleo.fabricaobjetos.ioc;
 import br.gov.tordetra.vepxml.edicao.tratamentoexcecao.ITratadorExcecao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosGravadorSessao;
+import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoVEPNaoChecada;
 import br.gov.tordetra.vepxml.nucleo.sessao.SessaoVep;
 import br.gov.tordetra.vepxml.persistencia.IPersistencia;
 
+import com.google.inject.AbstractModule;
+import com.google.inject.Guice;
+import com.google.inject.Injector;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
 public class FabricaObjetosVep {
 
+	private final Injector injetor;
+	private final Map<String, String> objetos = new HashMap<String, String>();
+
 	/**
-	 * Binds the edition's own objects and the links of the IoC XML resource.
+	 * Binds the edition's own objects and the links of the IoC XML resource
+	 * (<ligacao interface classe/>, <objeto id classe/>).
 	 */
 	public FabricaObjetosVep(IPersistencia persistencia, DescritorEscrituracao descritor, SessaoVep sessao, ITratadorExcecao tratadorExcecao, String recursoIoc) {
-		throw new UnsupportedOperationException("pendente");
+		Map<Class<?>, Class<?>> ligacoes = new HashMap<Class<?>, Class<?>>();
+		try (InputStream entrada = FabricaObjetosVep.class.getResourceAsStream(recursoIoc)) {
+			if (entrada == null) {
+				throw new ExcecaoVEPNaoChecada("Configuração de IoC não encontrada: " + recursoIoc);
+			}
+			Element raiz = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(entrada).getDocumentElement();
+			NodeList elementos = raiz.getElementsByTagName("ligacao");
+			for (int i = 0; i < elementos.getLength(); i++) {
+				Element ligacao = (Element) elementos.item(i);
+				ligacoes.put(Class.forName(ligacao.getAttribute("interface")), Class.forName(ligacao.getAttribute("classe")));
+			}
+			elementos = raiz.getElementsByTagName("objeto");
+			for (int i = 0; i < elementos.getLength(); i++) {
+				Element objeto = (Element) elementos.item(i);
+				objetos.put(objeto.getAttribute("id"), objeto.getAttribute("classe"));
+			}
+		} catch (ExcecaoVEPNaoChecada e) {
+			throw e;
+		} catch (Exception e) {
+			throw new ExcecaoVEPNaoChecada(e);
+		}
+		final FabricaObjetosVep fabrica = this;
+		injetor = Guice.createInjector(new AbstractModule() {
+			@Override
+			@SuppressWarnings({ "unchecked", "rawtypes" })
+			protected void configure() {
+				bind(IPersistencia.class).toInstance(persistencia);
+				bind(DescritorEscrituracao.class).toInstance(descritor);
+				bind(SessaoVep.class).toInstance(sessao);
+				bind(ITratadorExcecao.class).toInstance(tratadorExcecao);
+				bind(FabricaObjetosVep.class).toInstance(fabrica);
+				for (Map.Entry<Class<?>, Class<?>> ligacao : ligacoes.entrySet()) {
+					bind((Class) ligacao.getKey()).to((Class) ligacao.getValue());
+				}
+			}
+		});
 	}
 
 	/**
-	 * A new injected instance, unless the class is bound as a singleton.
+	 * A new injected instance, unless the class is bound to one instance.
 	 */
 	public <T> T getInstancia(Class<T> classe) {
-		throw new UnsupportedOperationException("pendente");
+		return injetor.getInstance(classe);
 	}
 
 	/**
 	 * An instance of the session writer the metadata names.
 	 */
 	public Object getInstancia(MetadadosGravadorSessao metadadosGravadorSessao) {
-		throw new UnsupportedOperationException("pendente");
+		return getInstancia(classe(metadadosGravadorSessao.getClasse()));
 	}
 
 	/**
 	 * An instance of the object the IoC XML declares with this id.
 	 */
 	public Object getInstanciaPorId(String id) {
-		throw new UnsupportedOperationException("pendente");
+		String classe = objetos.get(id);
+		if (classe == null) {
+			throw new ExcecaoVEPNaoChecada("Objeto de IoC desconhecido: " + id);
+		}
+		return getInstancia(classe(classe));
+	}
+
+	private static Class<?> classe(String nome) {
+		try {
+			return Class.forName(nome);
+		} catch (ClassNotFoundException e) {
+			throw new ExcecaoVEPNaoChecada(e);
+		}
 	}
 }

@@ -13,6 +13,6 @@ public class GravadorSessaoRegistro implements IGravadorSessao {
 
 	@Override
 	public void gravarDadosNaSessao(Registro registro) {
-		throw new UnsupportedOperationException("pendente");
+		sessao.putObjetoNaSessao("Registro" + registro.getMetadadosRegistro().getId(), registro);
 	}
 }
