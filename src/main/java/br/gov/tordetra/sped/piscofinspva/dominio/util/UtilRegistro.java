@@ -5,9 +5,9 @@ import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRe
 public class UtilRegistro {
 
 	/**
-	 * Whether the record type is a fiscal document (a type whose tabs are per model code).
+	 * Whether the record type is a fiscal document (a type whose tabs are per model code, COD_MOD).
 	 */
 	public static boolean isRegistroDeDocumento(MetadadosRegistro metadadosRegistro) {
-		throw new UnsupportedOperationException("pendente");
+		return metadadosRegistro.getMetadadosCampo("COD_MOD") != null;
 	}
 }

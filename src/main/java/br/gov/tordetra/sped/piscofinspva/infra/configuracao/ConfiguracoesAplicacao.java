@@ -1,5 +1,11 @@
 package br.gov.tordetra.sped.piscofinspva.infra.configuracao;
 
+import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoVEPNaoChecada;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
 /**
  * Settings of /configuracoes/aplicacao.properties; the system property pastaDados overrides the
  * data folder.
@@ -8,7 +14,14 @@ public class ConfiguracoesAplicacao {
 
 	private static ConfiguracoesAplicacao singleton;
 
+	private final Properties propriedades = new Properties();
+
 	private ConfiguracoesAplicacao() {
+		try (InputStream entrada = ConfiguracoesAplicacao.class.getResourceAsStream("/configuracoes/aplicacao.properties")) {
+			propriedades.load(entrada);
+		} catch (IOException e) {
+			throw new ExcecaoVEPNaoChecada(e);
+		}
 	}
 
 	public static ConfiguracoesAplicacao getSingleton() {
@@ -19,13 +32,17 @@ public class ConfiguracoesAplicacao {
 	}
 
 	public String getPastaDados() {
-		throw new UnsupportedOperationException("pendente");
+		return System.getProperty("pastaDados", propriedades.getProperty("pastaDados", "dados"));
 	}
 
 	/**
 	 * Whether the observers fill PIS/COFINS bases, rates and values.
 	 */
 	public boolean getRecuperarDadosPisCofins() {
-		throw new UnsupportedOperationException("pendente");
+		return Boolean.parseBoolean(propriedades.getProperty("recuperarDadosPisCofins", "true"));
+	}
+
+	public String getVersaoProduto() {
+		return propriedades.getProperty("versaoProduto");
 	}
 }

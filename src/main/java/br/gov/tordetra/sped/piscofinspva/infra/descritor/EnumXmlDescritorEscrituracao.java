@@ -13,6 +13,7 @@ public enum EnumXmlDescritorEscrituracao {
 	private static final Integer VERSAO_VIGENTE = 1;
 
 	private final Integer idDescritor;
+	private DescritorEscrituracao descritor;
 
 	private EnumXmlDescritorEscrituracao(int idDescritor) {
 		this.idDescritor = idDescritor;
@@ -32,7 +33,10 @@ public enum EnumXmlDescritorEscrituracao {
 	/**
 	 * The descriptor of this version, read once.
 	 */
-	public DescritorEscrituracao getDescritor() {
-		throw new UnsupportedOperationException("pendente");
+	public synchronized DescritorEscrituracao getDescritor() {
+		if (descritor == null) {
+			descritor = new DescritorEscrituracao("/descritor/descritor-escrituracao.xml", idDescritor);
+		}
+		return descritor;
 	}
 }

@@ -1,11 +1,13 @@
 package br.gov.tordetra.sped.piscofinspva.infra.versao;
 
+import br.gov.tordetra.sped.piscofinspva.infra.configuracao.ConfiguracoesAplicacao;
+
 public class VersaoAplicativo {
 
 	/**
 	 * The version of the running program, written into versaoPge.
 	 */
 	public static String getVersaoProduto() {
-		throw new UnsupportedOperationException("pendente");
+		return ConfiguracoesAplicacao.getSingleton().getVersaoProduto();
 	}
 }

@@ -1,5 +1,6 @@
 package br.gov.tordetra.sped.piscofinspva.nucleo.util;
 
+import br.gov.tordetra.comum.dominio.constantes.EnumEstadoEscrituracao;
 import br.gov.tordetra.sped.piscofinspva.dominio.entidade.Escrituracao;
 
 public class UtilEscrituracao {
@@ -8,6 +9,6 @@ public class UtilEscrituracao {
 	 * Puts the object in the state EM_EDICAO; nothing is stored.
 	 */
 	public static void alterarEstadoDoObjetoEscrituracaoParaEdicao(Escrituracao escrituracao) {
-		throw new UnsupportedOperationException("pendente");
+		escrituracao.setEstado(EnumEstadoEscrituracao.EM_EDICAO);
 	}
 }

@@ -1,5 +1,6 @@
 package br.gov.tordetra.sped.piscofinspva.validador.sessao;
 
+import br.gov.tordetra.sped.piscofinspva.validador.constante.Operacao;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 import br.gov.tordetra.vepxml.nucleo.sessao.SessaoVep;
 import br.gov.tordetra.vepxml.nucleo.sessao.gravadorsessao.IGravadorSessao;
@@ -8,7 +9,7 @@ import com.google.inject.Inject;
 
 /**
  * Puts the record's operation in the session under Operacao.class: IND_OPER "0" is ENTRADA,
- * another non-empty code SAIDA.
+ * another non-empty code SAIDA; an empty one clears it.
  */
 public class GravadorSessaoOperacao implements IGravadorSessao {
 
@@ -17,6 +18,8 @@ public class GravadorSessaoOperacao implements IGravadorSessao {
 
 	@Override
 	public void gravarDadosNaSessao(Registro registro) {
-		throw new UnsupportedOperationException("pendente");
+		String indOper = registro.getCampo("IND_OPER") == null ? "" : registro.getCampo("IND_OPER").getValor().trim();
+		Operacao operacao = indOper.isEmpty() ? null : indOper.equals("0") ? Operacao.ENTRADA : Operacao.SAIDA;
+		sessao.putObjetoNaSessao(Operacao.class, operacao);
 	}
 }

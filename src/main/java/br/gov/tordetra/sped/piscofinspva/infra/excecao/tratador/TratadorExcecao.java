@@ -1,5 +1,6 @@
 package br.gov.tordetra.sped.piscofinspva.infra.excecao.tratador;
 
+import br.gov.tordetra.comum.swing.exibirmensagem.ExibirMensagem;
 import br.gov.tordetra.vepxml.edicao.tratamentoexcecao.ITratadorExcecao;
 
 /**
@@ -21,6 +22,7 @@ public class TratadorExcecao implements ITratadorExcecao {
 
 	@Override
 	public void tratarExcecao(Throwable excecao) {
-		throw new UnsupportedOperationException("pendente");
+		excecao.printStackTrace();
+		ExibirMensagem.obterUnicaInstancia().exibirMensagemErro(excecao.getMessage() != null ? excecao.getMessage() : excecao.toString());
 	}
 }

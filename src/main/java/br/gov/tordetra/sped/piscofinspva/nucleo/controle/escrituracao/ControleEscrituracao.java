@@ -3,6 +3,9 @@ package br.gov.tordetra.sped.piscofinspva.nucleo.controle.escrituracao;
 import br.gov.tordetra.bdembutido.conexao.excecao.ExcecaoBanco;
 import br.gov.tordetra.comum.dominio.constantes.EnumEstadoEscrituracao;
 import br.gov.tordetra.sped.piscofinspva.dominio.entidade.Escrituracao;
+import br.gov.tordetra.sped.piscofinspva.infra.persistencia.PersistenciaPVA;
+
+import java.util.List;
 
 /**
  * Rules on escriturações kept in the master database.
@@ -25,13 +28,14 @@ public class ControleEscrituracao {
 	 * Whether an escrituração in this state has a generated file.
 	 */
 	public boolean isEstadoComArquivo(EnumEstadoEscrituracao estado) {
-		throw new UnsupportedOperationException("pendente");
+		return estado == EnumEstadoEscrituracao.GERADA;
 	}
 
 	/**
-	 * Another stored escrituração with the same identifier, or null.
+	 * Another stored escrituração with the same identifier (CNPJ, period and type), or null.
 	 */
 	public Escrituracao obterEscrituracaoComMesmoIdentificador(Escrituracao escrituracao) throws ExcecaoBanco {
-		throw new UnsupportedOperationException("pendente");
+		List<Escrituracao> outras = PersistenciaPVA.getSingleton().getFabricaDaoMaster().getDaoEscrituracao().selecionarComMesmoIdentificador(escrituracao);
+		return outras.isEmpty() ? null : outras.get(0);
 	}
 }
