@@ -4,16 +4,18 @@ import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeituraTabelaExterna;
 import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reference table: CFOP codes; the first digit tells the operation (1-3 entrada, 5-7 saída).
  */
-public class TabelaCfop {
+public class TabelaCfop extends TabelaCsv {
 
 	private static TabelaCfop singleton;
 
 	private TabelaCfop() {
+		super("/tabelas/cfop.csv");
 	}
 
 	public static TabelaCfop getSingleton() {
@@ -24,6 +26,14 @@ public class TabelaCfop {
 	}
 
 	public List<IItemDataSourceComValidade> getCfopsDaOperacao(String operacao) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
-		throw new UnsupportedOperationException("pendente");
+		// entrada: first digit 1 to 3; saída: 5 to 7.
+		String digitos = "entrada".equals(operacao) ? "123" : "567";
+		List<IItemDataSourceComValidade> cfops = new ArrayList<IItemDataSourceComValidade>();
+		for (ItemTabela item : getItens()) {
+			if (digitos.indexOf(item.getCodigo().charAt(0)) >= 0) {
+				cfops.add(item);
+			}
+		}
+		return cfops;
 	}
 }

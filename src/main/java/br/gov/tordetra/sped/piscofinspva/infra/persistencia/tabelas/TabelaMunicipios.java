@@ -4,16 +4,18 @@ import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeituraTabelaExterna;
 import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reference table: Municipalities per UF code.
  */
-public class TabelaMunicipios {
+public class TabelaMunicipios extends TabelaCsv {
 
 	private static TabelaMunicipios singleton;
 
 	private TabelaMunicipios() {
+		super("/tabelas/municipios.csv");
 	}
 
 	public static TabelaMunicipios getSingleton() {
@@ -24,6 +26,12 @@ public class TabelaMunicipios {
 	}
 
 	public List<IItemDataSourceComValidade> getMunicipiosDoEstado(String codigoUf) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
-		throw new UnsupportedOperationException("pendente");
+		List<IItemDataSourceComValidade> municipios = new ArrayList<IItemDataSourceComValidade>();
+		for (ItemTabela item : getItens()) {
+			if (item.getValor("COD_UF").equals(codigoUf)) {
+				municipios.add(item);
+			}
+		}
+		return municipios;
 	}
 }

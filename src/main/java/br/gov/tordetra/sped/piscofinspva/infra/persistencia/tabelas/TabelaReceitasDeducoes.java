@@ -4,16 +4,18 @@ import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeituraTabelaExterna;
 import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reference table: Revenue and deduction items per NUM_CAMPO.
  */
-public class TabelaReceitasDeducoes {
+public class TabelaReceitasDeducoes extends TabelaCsv {
 
 	private static TabelaReceitasDeducoes singleton;
 
 	private TabelaReceitasDeducoes() {
+		super("/tabelas/receitas-deducoes.csv");
 	}
 
 	public static TabelaReceitasDeducoes getSingleton() {
@@ -27,6 +29,12 @@ public class TabelaReceitasDeducoes {
 	 * indAtiv null: items of every activity.
 	 */
 	public List<IItemDataSourceComValidade> getItensConformeNumCampo(String numCampo, String indAtiv) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
-		throw new UnsupportedOperationException("pendente");
+		List<IItemDataSourceComValidade> itens = new ArrayList<IItemDataSourceComValidade>();
+		for (ItemTabela item : getItens()) {
+			if (item.getValor("NUM_CAMPO").equals(numCampo) && (indAtiv == null || item.getValor("IND_ATIV").equals(indAtiv))) {
+				itens.add(item);
+			}
+		}
+		return itens;
 	}
 }

@@ -4,16 +4,18 @@ import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeituraTabelaExterna;
 import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reference table: Analytic revenue and deduction items per NUM_CAMPO, IND_ATIV and COD_DET.
  */
-public class TabelaReceitasDeducoesAnalitica {
+public class TabelaReceitasDeducoesAnalitica extends TabelaCsv {
 
 	private static TabelaReceitasDeducoesAnalitica singleton;
 
 	private TabelaReceitasDeducoesAnalitica() {
+		super("/tabelas/receitas-deducoes-analitica.csv");
 	}
 
 	public static TabelaReceitasDeducoesAnalitica getSingleton() {
@@ -24,13 +26,25 @@ public class TabelaReceitasDeducoesAnalitica {
 	}
 
 	public List<IItemDataSourceComValidade> getItensConformeNumCampo(String numCampo, String indAtiv) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
-		throw new UnsupportedOperationException("pendente");
+		List<IItemDataSourceComValidade> itens = new ArrayList<IItemDataSourceComValidade>();
+		for (ItemTabela item : getItens()) {
+			if (item.getValor("NUM_CAMPO").equals(numCampo) && item.getValor("IND_ATIV").equals(indAtiv)) {
+				itens.add(item);
+			}
+		}
+		return itens;
 	}
 
 	/**
 	 * The items of the list that belong to the COD_DET.
 	 */
 	public List<IItemDataSourceComValidade> getItensConformeI200(String codDet, List<IItemDataSourceComValidade> itens) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
-		throw new UnsupportedOperationException("pendente");
+		List<IItemDataSourceComValidade> doCodDet = new ArrayList<IItemDataSourceComValidade>();
+		for (IItemDataSourceComValidade item : itens) {
+			if (item instanceof ItemTabela && ((ItemTabela) item).getValor("COD_DET").equals(codDet)) {
+				doCodDet.add(item);
+			}
+		}
+		return doCodDet;
 	}
 }

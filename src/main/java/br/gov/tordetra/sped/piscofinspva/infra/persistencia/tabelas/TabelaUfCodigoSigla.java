@@ -7,11 +7,12 @@ import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 /**
  * Reference table: UF codes and their abbreviations.
  */
-public class TabelaUfCodigoSigla {
+public class TabelaUfCodigoSigla extends TabelaCsv {
 
 	private static TabelaUfCodigoSigla singleton;
 
 	private TabelaUfCodigoSigla() {
+		super("/tabelas/uf.csv");
 	}
 
 	public static TabelaUfCodigoSigla getSingleton() {
@@ -25,6 +26,11 @@ public class TabelaUfCodigoSigla {
 	 * Null when the abbreviation is unknown.
 	 */
 	public IItemDataSourceComValidade getItemPelaSigla(String sigla) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
-		throw new UnsupportedOperationException("pendente");
+		for (ItemTabela item : getItens()) {
+			if (item.getValor("SIGLA").equals(sigla)) {
+				return item;
+			}
+		}
+		return null;
 	}
 }

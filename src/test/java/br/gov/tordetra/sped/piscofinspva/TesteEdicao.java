@@ -1,0 +1,139 @@
+package br.gov.tordetra.sped.piscofinspva;
+
+import br.gov.tordetra.comum.swing.exibirmensagem.ExibirMensagem;
+import br.gov.tordetra.sped.piscofinspva.dominio.entidade.Escrituracao;
+import br.gov.tordetra.sped.piscofinspva.edicao.util.UtilEdicao;
+import br.gov.tordetra.sped.piscofinspva.infra.excecao.tratador.TratadorExcecao;
+import br.gov.tordetra.sped.piscofinspva.infra.persistencia.PersistenciaEscrituracao;
+import br.gov.tordetra.sped.piscofinspva.infra.persistencia.PersistenciaPVA;
+import br.gov.tordetra.vepxml.edicao.fachada.EdicaoEscrituracao;
+import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
+import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
+import br.gov.tordetra.vepxml.persistencia.dao.RegistroDAO;
+import br.gov.tordetra.vepxml.persistencia.querydinamica.EnumComparadores;
+import br.gov.tordetra.vepxml.persistencia.querydinamica.FiltroCampoValorComparador;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.h2.tools.RunScript;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Base of the tests over the example: each test gets a fresh data folder (system property
+ * pastaDados) holding exemplo/*.sql, the master database open on it, and recorded messages.
+ */
+public abstract class TesteEdicao {
+
+	@Rule
+	public TemporaryFolder pasta = new TemporaryFolder();
+
+	/**
+	 * Stands in for the message dialogs during the test.
+	 */
+	protected MensagensTeste mensagens;
+
+	/**
+	 * The edition opened by abrirEdicao, closed after the test.
+	 */
+	protected EdicaoEscrituracao edicao;
+
+	@Before
+	public void carregarExemplo() throws Exception {
+		PersistenciaPVA.fechar();
+		System.setProperty("pastaDados", pasta.getRoot().getAbsolutePath());
+		for (File script : new File("exemplo").listFiles((pastaExemplo, nome) -> nome.endsWith(".sql"))) {
+			String nomeBD = script.getName().replace(".sql", "");
+			RunScript.execute(PersistenciaEscrituracao.getUrl(nomeBD), "", "", script.getPath(), StandardCharsets.UTF_8, false);
+		}
+		mensagens = new MensagensTeste();
+	}
+
+	@After
+	public void fecharBancos() throws Exception {
+		if (edicao != null) {
+			edicao.fechar();
+			edicao = null;
+		}
+		PersistenciaPVA.fechar();
+	}
+
+	/**
+	 * Opens the escrituração as the program does (UtilEdicao.abrirEdicao); closes an earlier one.
+	 */
+	protected EdicaoEscrituracao abrirEdicao(long idEscrituracao) throws Exception {
+		if (edicao != null) {
+			edicao.fechar();
+		}
+		edicao = UtilEdicao.abrirEdicao(escrituracao(idEscrituracao), TratadorExcecao.getSingleton());
+		return edicao;
+	}
+
+	/**
+	 * The escrituração as stored in the master database (1: layout 4001, 2: 3001, 3: 4004).
+	 */
+	protected Escrituracao escrituracao(long id) throws Exception {
+		return PersistenciaPVA.getSingleton().getFabricaDaoMaster().getDaoEscrituracao().selecionarPorId(id);
+	}
+
+	protected RegistroDAO dao() {
+		return edicao.getPersistencia().getRegistroDAO();
+	}
+
+	protected MetadadosRegistro meta(String idRegistro) {
+		return edicao.getDescritor().getMetadadosRegistro(idRegistro);
+	}
+
+	/**
+	 * The stored records of the type whose fields equal the values, given as pairs
+	 * (campo, valor, ...); "ID_PAI" works too.
+	 */
+	protected List<Registro> registros(String idRegistro, String... camposValores) throws Exception {
+		List<FiltroCampoValorComparador> filtros = new ArrayList<FiltroCampoValorComparador>();
+		for (int i = 0; i < camposValores.length; i += 2) {
+			filtros.add(new FiltroCampoValorComparador(camposValores[i], camposValores[i + 1], EnumComparadores.IGUAL));
+		}
+		return dao().selecionarRegistros(meta(idRegistro), filtros);
+	}
+
+	/**
+	 * Records every message ("AVISO: ", "ERRO: ", "CONFIRMACAO: " + text) and answers each
+	 * confirmation with resposta (0 confirms, 1 declines).
+	 */
+	public static class MensagensTeste extends ExibirMensagem {
+
+		public final List<String> mensagens = new ArrayList<String>();
+		public int resposta = 0;
+
+		public MensagensTeste() {
+			unicaInstancia = this;
+		}
+
+		@Override
+		public void exibirMensagemAviso(String mensagem) {
+			mensagens.add("AVISO: " + mensagem);
+		}
+
+		@Override
+		public void exibirMensagemErro(String mensagem) {
+			mensagens.add("ERRO: " + mensagem);
+		}
+
+		@Override
+		public int solicitarConfirmacao(String mensagem) {
+			mensagens.add("CONFIRMACAO: " + mensagem);
+			return resposta;
+		}
+
+		@Override
+		public int solicitarConfirmacao(Window janela, String mensagem) {
+			return solicitarConfirmacao(mensagem);
+		}
+	}
+}
