@@ -64,6 +64,10 @@ public class JEditColecaoTabular extends JEditCampo {
 		atualizarComponente();
 	}
 
+	public TableModel getTableModelOpcoes() {
+		return modeloOpcoes;
+	}
+
 	/**
 	 * Shows the options under the code field, largura wide; a clicked row sets the content to its
 	 * code.
