@@ -79,7 +79,13 @@ public class PainelExibirRegistrosTabular extends JPanel implements IPainelExibi
 		}
 		topo.add(new JScrollPane(tabelaRegistros), BorderLayout.CENTER);
 		boolean temFilhos = metadadosRegistro.getMetadadosRegistros().stream().anyMatch(m -> m.getMetadadosEdicaoRegistro().isExibir());
-		add(temFilhos ? new JSplitPane(JSplitPane.VERTICAL_SPLIT, topo, abasFilhas) : topo, BorderLayout.CENTER);
+		if (temFilhos) {
+			JSplitPane divisao = new JSplitPane(JSplitPane.VERTICAL_SPLIT, topo, abasFilhas);
+			divisao.setResizeWeight(0.5);
+			add(divisao, BorderLayout.CENTER);
+		} else {
+			add(topo, BorderLayout.CENTER);
+		}
 	}
 
 	private JButton botao(String texto, ActionListener action) {
