@@ -1,6 +1,15 @@
 // Stand-in for the maker's comum library: writes a DOM document as text.
 package br.gov.tordetra.comum.xml;
 
+import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoVEPNaoChecada;
+
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
 import org.w3c.dom.Document;
 
 public class EscreverXML {
@@ -18,6 +27,14 @@ public class EscreverXML {
 	}
 
 	public void escreverXmlNaSaidaPadrao(Document documento, EnumEncoding encoding) {
-		throw new UnsupportedOperationException("pendente");
+		try {
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
+			transformer.setOutputProperty(OutputKeys.ENCODING, encoding.getNome());
+			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+			transformer.transform(new DOMSource(documento), new StreamResult(System.out));
+			System.out.println();
+		} catch (TransformerException e) {
+			throw new ExcecaoVEPNaoChecada(e);
+		}
 	}
 }

@@ -3,8 +3,13 @@ package br.gov.tordetra.comum.swing.exibirmensagem;
 
 import java.awt.Window;
 
+import javax.swing.JOptionPane;
+
 public class ExibirMensagem {
 
+	/**
+	 * Tests may put a subclass here.
+	 */
 	protected static ExibirMensagem unicaInstancia;
 
 	protected ExibirMensagem() {
@@ -18,24 +23,25 @@ public class ExibirMensagem {
 	}
 
 	public void exibirMensagemAviso(String mensagem) {
-		throw new UnsupportedOperationException("pendente");
+		JOptionPane.showMessageDialog(null, mensagem, "Aviso", JOptionPane.WARNING_MESSAGE);
 	}
 
 	public void exibirMensagemErro(String mensagem) {
-		throw new UnsupportedOperationException("pendente");
+		JOptionPane.showMessageDialog(null, mensagem, "Erro", JOptionPane.ERROR_MESSAGE);
 	}
 
 	/**
 	 * Returns the chosen option: 0 confirms.
 	 */
 	public int solicitarConfirmacao(String mensagem) {
-		throw new UnsupportedOperationException("pendente");
+		return solicitarConfirmacao(null, mensagem);
 	}
 
 	/**
-	 * Returns the chosen option: 1 declines.
+	 * Returns the chosen option: 0 yes, 1 no (also when the dialog is closed).
 	 */
 	public int solicitarConfirmacao(Window janela, String mensagem) {
-		throw new UnsupportedOperationException("pendente");
+		int opcao = JOptionPane.showConfirmDialog(janela, mensagem, "Confirmação", JOptionPane.YES_NO_OPTION);
+		return opcao == JOptionPane.YES_OPTION ? 0 : 1;
 	}
 }

@@ -1,6 +1,8 @@
 // Stand-in for the maker's vepxml library: one escrituração opened for edition.
 package br.gov.tordetra.vepxml.edicao.fachada;
 
+import br.gov.tordetra.ppgd.gui.swixml.util.UtilSwixml;
+import br.gov.tordetra.vepxml.edicao.configuracao.ConfiguradorVepEdicao;
 import br.gov.tordetra.vepxml.edicao.controller.listener.arvore.INavegacaoArvoreListener;
 import br.gov.tordetra.vepxml.edicao.view.arvore.ArvoreEdicao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
@@ -46,7 +48,11 @@ public class EdicaoEscrituracao {
 	 * Builds the tree of the document; a selected node shows its panel through the listener.
 	 */
 	public ArvoreEdicao getArvoreEdicao(Document arvore, INavegacaoArvoreListener listener, boolean modoEdicao) {
-		throw new UnsupportedOperationException("pendente");
+		ArvoreEdicao arvoreEdicao = (ArvoreEdicao) UtilSwixml.montarComponente(arvore, ConfiguradorVepEdicao.configurarComponentesSwixml());
+		arvoreEdicao.setNavegacaoListener(listener);
+		arvoreEdicao.setEdicaoEscrituracao(this);
+		arvoreEdicao.setModoEdicao(modoEdicao);
+		return arvoreEdicao;
 	}
 
 	public void fechar() throws ExcecaoAcessoPersistencia {
