@@ -56,6 +56,6 @@ public class EdicaoEscrituracao {
 	}
 
 	public void fechar() throws ExcecaoAcessoPersistencia {
-		throw new UnsupportedOperationException("pendente");
+		persistencia.fechar();
 	}
 }

@@ -1,8 +1,10 @@
 // Stand-in for the maker's ppgd library: the custom swixml components, by numeric id.
 package br.gov.tordetra.ppgd.gui.swixml.componentes;
 
+import br.gov.tordetra.sped.piscofinspva.edicao.componente.JEditCodReceitaSwixml;
+
 public enum EnumComponentesSwixml implements IConfiguradorComponenteSwixml {
-	JEDIT_COLECAO_TABULAR(999, "jeditcolecaotabular", JEditColecaoTabularSwixml.class);
+	COD_RECEITA(999, "editcodreceita", JEditCodReceitaSwixml.class);
 
 	private final int id;
 	private final String tag;
