@@ -114,10 +114,6 @@ public class ArvoreEdicao extends JTree {
 		this.modoEdicao = modoEdicao;
 	}
 
-	public boolean isModoEdicao() {
-		return modoEdicao;
-	}
-
 	/**
 	 * Selects the node that holds these data and shows its panel again.
 	 */
