@@ -2,10 +2,12 @@ package br.gov.tordetra.sped.piscofinspva;
 
 import br.gov.tordetra.comum.swing.exibirmensagem.ExibirMensagem;
 import br.gov.tordetra.sped.piscofinspva.dominio.entidade.Escrituracao;
+import br.gov.tordetra.sped.piscofinspva.edicao.escrituracao.controle.IControleEditarEscrituracao;
 import br.gov.tordetra.sped.piscofinspva.edicao.util.UtilEdicao;
 import br.gov.tordetra.sped.piscofinspva.infra.excecao.tratador.TratadorExcecao;
 import br.gov.tordetra.sped.piscofinspva.infra.persistencia.PersistenciaEscrituracao;
 import br.gov.tordetra.sped.piscofinspva.infra.persistencia.PersistenciaPVA;
+import br.gov.tordetra.sped.piscofinspva.infra.versao.controle.FabricaControle;
 import br.gov.tordetra.vepxml.edicao.fachada.EdicaoEscrituracao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
@@ -44,6 +46,11 @@ public abstract class TesteEdicao {
 	 */
 	protected EdicaoEscrituracao edicao;
 
+	/**
+	 * The controller after editar, whose edition is closed after the test.
+	 */
+	protected IControleEditarEscrituracao controle;
+
 	@Before
 	public void carregarExemplo() throws Exception {
 		PersistenciaPVA.fechar();
@@ -57,6 +64,10 @@ public abstract class TesteEdicao {
 
 	@After
 	public void fecharBancos() throws Exception {
+		if (controle != null) {
+			controle.fecharEdicao();
+			controle = null;
+		}
 		if (edicao != null) {
 			edicao.fechar();
 			edicao = null;
@@ -73,6 +84,19 @@ public abstract class TesteEdicao {
 		}
 		edicao = UtilEdicao.abrirEdicao(escrituracao(idEscrituracao), TratadorExcecao.getSingleton());
 		return edicao;
+	}
+
+	/**
+	 * Opens the escrituração as the start does (the controller's editarEscrituracao); closes the
+	 * one opened before.
+	 */
+	protected IControleEditarEscrituracao editar(long id, boolean modoEdicao) throws Exception {
+		if (controle != null) {
+			controle.fecharEdicao();
+		}
+		controle = (IControleEditarEscrituracao) FabricaControle.getSingleton().getServico(IControleEditarEscrituracao.class);
+		controle.editarEscrituracao(escrituracao(id), TratadorExcecao.getSingleton(), modoEdicao);
+		return controle;
 	}
 
 	/**

@@ -156,8 +156,11 @@ public class ArvoreEdicao extends JTree {
 			Class<?> classeCriadorAbas = nomeCriadorAbas == null ? CriadorAbaPorRegistro.class : Class.forName(nomeCriadorAbas);
 			CriadorAbasAbstrato criadorAbas = (CriadorAbasAbstrato) fabricaObjetos.getInstancia(classeCriadorAbas);
 			PainelExibirRegistrosModoAbas painelAbas = new PainelExibirRegistrosModoAbas();
+			// A creator leaves null where it suppresses a tab.
 			for (Aba aba : criadorAbas.getAbas(new ConfiguracaoAba(metadados, modoEdicao, propriedades), null)) {
-				painelAbas.addTab(aba.getTituloAba(), null, aba.getPainel(), aba.getTextoAjuda());
+				if (aba != null) {
+					painelAbas.addTab(aba.getTituloAba(), null, aba.getPainel(), aba.getTextoAjuda());
+				}
 			}
 			PainelEditarDadosComCabecalho painel = new PainelEditarDadosComCabecalho(titulo);
 			painel.getPnlCentral().add(new JScrollPane(painelAbas), BorderLayout.CENTER);
