@@ -25,7 +25,6 @@ import java.util.Map;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
@@ -51,8 +50,8 @@ public class ArvoreEdicao extends JTree {
 	 * become NodoRegistro nodes.
 	 */
 	public ArvoreEdicao(Element raiz) {
-		this.raiz = criarNodo(raiz);
-		setModel(new DefaultTreeModel(this.raiz));
+		super(criarNodo(raiz));
+		this.raiz = (NodoRegistro) getModel().getRoot();
 		getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		addTreeSelectionListener(evento -> {
 			if (!selecionandoNo && getLastSelectedPathComponent() instanceof NodoRegistro) {
