@@ -28,6 +28,8 @@ import javax.swing.WindowConstants;
 
 public class UtilEdicao {
 
+	private static final int LARGURA_MINIMA = 640;
+
 	public static PainelRegistroComScroll getPainelRegistro(MetadadosRegistro metadadosRegistro, boolean modoEdicao, FabricaObjetosVep fabricaObjetos,
 			DadosRegistroModel modelRegistro, Map<String, String> propriedades) {
 		return new PainelRegistroComScroll(new PainelRegistro(metadadosRegistro, modoEdicao, fabricaObjetos), modelRegistro, propriedades, modoEdicao);
@@ -58,6 +60,7 @@ public class UtilEdicao {
 		janela.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		janela.addWindowListener(windowListener);
 		janela.pack();
+		janela.setSize(Math.max(janela.getWidth(), LARGURA_MINIMA), janela.getHeight());
 		janela.setLocationRelativeTo(janela.getOwner());
 		janela.setVisible(true);
 	}

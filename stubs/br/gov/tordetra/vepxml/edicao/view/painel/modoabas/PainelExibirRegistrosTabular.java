@@ -14,6 +14,7 @@ import br.gov.tordetra.vepxml.nucleo.fabricaobjetos.ioc.FabricaObjetosVep;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -60,6 +61,8 @@ public class PainelExibirRegistrosTabular extends JPanel implements IPainelExibi
 		actionIncluir.setPainelExibirRegistro(this);
 		tabelaRegistros = new JTable(modelRegistro);
 		tabelaRegistros.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		// A short table, so that the child tabs fit below it in the panel without scroll bars.
+		tabelaRegistros.setPreferredScrollableViewportSize(new Dimension(450, 120));
 		tabelaRegistros.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
