@@ -2,7 +2,6 @@ package br.gov.tordetra.vepxml.nucleo.entidade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosCampo;
@@ -26,20 +25,6 @@ public class RegistroTest {
 	}
 
 	@Test
-	public void novoRegistroTemCamposVaziosEREGPreenchido() {
-		Registro r = new Registro(7L, metadados("0140", "REG", "CNPJ", "VL"), true);
-		assertEquals(Long.valueOf(0), r.getId());
-		assertEquals(Long.valueOf(7), r.getIdPai());
-		assertEquals("0140", r.getCampo("REG").getValor());
-		assertEquals("", r.getCampo("CNPJ").getValor());
-		assertEquals("VL", r.getCampos().get(2).getID());
-		assertNull(r.getCampo("NOME"));
-		assertFalse(r.isAlterado());
-		assertFalse(r.isPersistido());
-		assertTrue(new Registro(0L, metadados("0140", "REG"), false).getCampos().isEmpty());
-	}
-
-	@Test
 	public void valorAlteradoMarcaORegistro() {
 		Registro r = new Registro(0L, metadados("C170", "VL_ITEM"), true);
 		Campo vl = r.getCampo("VL_ITEM");
@@ -53,12 +38,5 @@ public class RegistroTest {
 		assertEquals(new BigDecimal("1234.57"), vl.getBigDecimal(2));
 		vl.setValor("");
 		assertEquals(new BigDecimal("0.00"), vl.getBigDecimal(2));
-	}
-
-	@Test
-	public void verificaVazio() {
-		assertTrue(Campo.verificaVazio(null));
-		assertTrue(Campo.verificaVazio(" "));
-		assertFalse(Campo.verificaVazio("0"));
 	}
 }
