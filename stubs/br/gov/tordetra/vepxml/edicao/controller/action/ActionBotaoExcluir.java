@@ -3,44 +3,18 @@ package br.gov.tordetra.vepxml.edicao.controller.action;
 
 import br.gov.tordetra.comum.swing.exibirmensagem.ExibirMensagem;
 import br.gov.tordetra.vepxml.edicao.controller.observador.xml.IObservadorRegistro;
-import br.gov.tordetra.vepxml.edicao.tratamentoexcecao.ITratadorExcecao;
-import br.gov.tordetra.vepxml.edicao.view.painel.IPainelExibirRegistro;
 import br.gov.tordetra.vepxml.edicao.view.util.UtilEdicao;
-import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
-import br.gov.tordetra.vepxml.nucleo.fabricaobjetos.ioc.FabricaObjetosVep;
-import br.gov.tordetra.vepxml.persistencia.IPersistencia;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
-
-import com.google.inject.Inject;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-public class ActionBotaoExcluir implements ActionListener {
-
-	protected IPainelExibirRegistro painelExibirRegistro;
-
-	@Inject
-	protected IPersistencia persistencia;
-
-	@Inject
-	protected FabricaObjetosVep fabricaObjetos;
-
-	@Inject
-	protected ITratadorExcecao tratadorExcecao;
-
-	@Inject
-	protected DescritorEscrituracao descritor;
-
-	public void setPainelExibirRegistro(IPainelExibirRegistro painelExibirRegistro) {
-		this.painelExibirRegistro = painelExibirRegistro;
-	}
+public class ActionBotaoExcluir extends ActionBotaoRegistro {
 
 	/**
 	 * Does nothing outside edit mode. Asks, notifies pre-exclusion to fresh observers, removes the

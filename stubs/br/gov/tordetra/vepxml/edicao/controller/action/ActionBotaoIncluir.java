@@ -3,47 +3,21 @@ package br.gov.tordetra.vepxml.edicao.controller.action;
 
 import br.gov.tordetra.vepxml.edicao.controller.listener.window.WindowListenerFecharJanelaEdicaoRegistro;
 import br.gov.tordetra.vepxml.edicao.model.DadosRegistroModel;
-import br.gov.tordetra.vepxml.edicao.tratamentoexcecao.ITratadorExcecao;
-import br.gov.tordetra.vepxml.edicao.view.painel.IPainelExibirRegistro;
 import br.gov.tordetra.vepxml.edicao.view.painel.PainelRegistroComScroll;
 import br.gov.tordetra.vepxml.edicao.view.util.UtilEdicao;
-import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
-import br.gov.tordetra.vepxml.nucleo.fabricaobjetos.ioc.FabricaObjetosVep;
-import br.gov.tordetra.vepxml.persistencia.IPersistencia;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
-
-import com.google.inject.Inject;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Map;
 
 import javax.swing.JDialog;
 
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 
-public class ActionBotaoIncluir implements ActionListener {
-
-	protected IPainelExibirRegistro painelExibirRegistro;
-
-	@Inject
-	protected IPersistencia persistencia;
-
-	@Inject
-	protected FabricaObjetosVep fabricaObjetos;
-
-	@Inject
-	protected ITratadorExcecao tratadorExcecao;
-
-	@Inject
-	protected DescritorEscrituracao descritor;
-
-	public void setPainelExibirRegistro(IPainelExibirRegistro painelExibirRegistro) {
-		this.painelExibirRegistro = painelExibirRegistro;
-	}
+public class ActionBotaoIncluir extends ActionBotaoRegistro {
 
 	/**
 	 * Does nothing outside edit mode. The new record's parent is the model's, or the first record
