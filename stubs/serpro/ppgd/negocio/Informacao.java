@@ -68,10 +68,6 @@ public class Informacao {
 		return i == valor.length();
 	}
 
-	public String getMascara() {
-		return mascara;
-	}
-
 	public void setMascara(String mascara) {
 		this.mascara = mascara;
 	}

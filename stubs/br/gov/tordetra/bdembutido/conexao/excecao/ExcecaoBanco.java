@@ -5,15 +5,7 @@ public class ExcecaoBanco extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public ExcecaoBanco(String mensagem) {
-		super(mensagem);
-	}
-
 	public ExcecaoBanco(Throwable causa) {
 		super(causa);
-	}
-
-	public ExcecaoBanco(String mensagem, Throwable causa) {
-		super(mensagem, causa);
 	}
 }

@@ -5,14 +5,6 @@ public class ExcecaoProcessoInterrompido extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public ExcecaoProcessoInterrompido(String mensagem) {
-		super(mensagem);
-	}
-
-	public ExcecaoProcessoInterrompido(Throwable causa) {
-		super(causa);
-	}
-
 	public ExcecaoProcessoInterrompido(String mensagem, Throwable causa) {
 		super(mensagem, causa);
 	}

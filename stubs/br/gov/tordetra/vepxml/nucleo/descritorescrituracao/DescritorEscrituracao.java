@@ -66,10 +66,6 @@ public class DescritorEscrituracao {
 		}
 	}
 
-	public int getVersao() {
-		return versao;
-	}
-
 	/**
 	 * Null when the layout has no such record type.
 	 */

@@ -29,10 +29,6 @@ public class Campo {
 		return metadadosCampo.getId();
 	}
 
-	public MetadadosCampo getMetadadosCampo() {
-		return metadadosCampo;
-	}
-
 	/**
 	 * Never null: "" when empty.
 	 */

@@ -27,7 +27,7 @@ public class Registro {
 		this.metadadosRegistro = metadadosRegistro;
 		if (criarCampos) {
 			for (MetadadosCampo metadadosCampo : metadadosRegistro.getMetadadosCampos()) {
-				adicionarCampo(new Campo(metadadosCampo, this));
+				campos.put(metadadosCampo.getId(), new Campo(metadadosCampo, this));
 			}
 			Campo campoReg = getCampo("REG");
 			if (campoReg != null) {
@@ -35,13 +35,6 @@ public class Registro {
 			}
 			alterado = false;
 		}
-	}
-
-	/**
-	 * Adds the field, replacing one with the same id.
-	 */
-	public void adicionarCampo(Campo campo) {
-		campos.put(campo.getID(), campo);
 	}
 
 	public Long getId() {

@@ -12,8 +12,4 @@ public class ExcecaoLeituraTabelaExterna extends Exception {
 	public ExcecaoLeituraTabelaExterna(Throwable causa) {
 		super(causa);
 	}
-
-	public ExcecaoLeituraTabelaExterna(String mensagem, Throwable causa) {
-		super(mensagem, causa);
-	}
 }

@@ -4,16 +4,4 @@ package br.gov.tordetra.vepxml.nucleo.excecao;
 public class ExcecaoRegistroCorrompido extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
-
-	public ExcecaoRegistroCorrompido(String mensagem) {
-		super(mensagem);
-	}
-
-	public ExcecaoRegistroCorrompido(Throwable causa) {
-		super(causa);
-	}
-
-	public ExcecaoRegistroCorrompido(String mensagem, Throwable causa) {
-		super(mensagem, causa);
-	}
 }

@@ -12,8 +12,4 @@ public class ExcecaoAcessoPersistencia extends Exception {
 	public ExcecaoAcessoPersistencia(Throwable causa) {
 		super(causa);
 	}
-
-	public ExcecaoAcessoPersistencia(String mensagem, Throwable causa) {
-		super(mensagem, causa);
-	}
 }

@@ -64,8 +64,7 @@ public class ArvoreEdicao extends JTree {
 		// DadosNoRegistro keeps this map, filled below from the "propriedade" children.
 		Map<String, String> outros = new LinkedHashMap<String, String>();
 		NodoRegistro nodo = new NodoRegistro(new DadosNoRegistro(atributo(elemento, "id"), atributo(elemento, "label"),
-				!"false".equals(elemento.getAttribute("habilitado")), atributo(elemento, "action"), atributo(elemento, "iconeExpandido"),
-				atributo(elemento, "iconeContraido"), atributo(elemento, "idCriadorNos"), outros));
+				!"false".equals(elemento.getAttribute("habilitado")), outros));
 		for (Node filho = elemento.getFirstChild(); filho != null; filho = filho.getNextSibling()) {
 			if ("propriedade".equals(filho.getNodeName())) {
 				outros.put(((Element) filho).getAttribute("nome"), ((Element) filho).getAttribute("valor"));

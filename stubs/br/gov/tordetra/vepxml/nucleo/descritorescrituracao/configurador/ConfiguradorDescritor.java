@@ -10,8 +10,4 @@ public class ConfiguradorDescritor {
 	public ConfiguracoesEdicao getConfiguracoesEdicao() {
 		return configuracoesEdicao;
 	}
-
-	public void setConfiguracoesEdicao(ConfiguracoesEdicao configuracoesEdicao) {
-		this.configuracoesEdicao = configuracoesEdicao;
-	}
 }

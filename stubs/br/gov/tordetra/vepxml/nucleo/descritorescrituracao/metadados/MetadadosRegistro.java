@@ -95,10 +95,6 @@ public class MetadadosRegistro {
 		return metadadosEdicaoRegistro;
 	}
 
-	public void setMetadadosEdicaoRegistro(MetadadosEdicaoRegistro metadadosEdicaoRegistro) {
-		this.metadadosEdicaoRegistro = metadadosEdicaoRegistro;
-	}
-
 	public EnumTipoObrigatoriedadeRegistro getObrigatoriedade() {
 		return obrigatoriedade;
 	}

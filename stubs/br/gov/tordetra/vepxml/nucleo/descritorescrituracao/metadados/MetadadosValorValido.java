@@ -13,8 +13,4 @@ public class MetadadosValorValido {
 	public LinkedHashMap<String, String> getValorDescricao() {
 		return valorDescricao;
 	}
-
-	public void setValorDescricao(LinkedHashMap<String, String> valorDescricao) {
-		this.valorDescricao = valorDescricao;
-	}
 }
