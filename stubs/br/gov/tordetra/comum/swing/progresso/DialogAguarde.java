@@ -38,10 +38,10 @@ public class DialogAguarde {
 	}
 
 	/**
-	 * Runs the target's @Aguarde method with this identifier on a worker thread under the modal
-	 * dialog and returns when it ends. The method's failure comes back as it was thrown
-	 * (ExcecaoAcessoPersistencia or unchecked); another checked failure, or an interruption of the
-	 * wait, as ExcecaoProcessoInterrompido.
+	 * Called on the event thread, as the actions do. Runs the target's @Aguarde method with this
+	 * identifier on a worker thread under the modal dialog and returns when it ends. The method's
+	 * failure comes back as it was thrown (ExcecaoAcessoPersistencia or unchecked); another checked
+	 * failure, or an interruption of the wait, as ExcecaoProcessoInterrompido.
 	 */
 	public void iniciar() throws ExcecaoProcessoInterrompido, ExcecaoAcessoPersistencia {
 		Method metodo = null;
@@ -50,9 +50,6 @@ public class DialogAguarde {
 			if (aguarde != null && aguarde.identificador().equals(identificador)) {
 				metodo = m;
 			}
-		}
-		if (metodo == null) {
-			throw new IllegalArgumentException("Nenhum método @Aguarde com o identificador " + identificador);
 		}
 		Aguarde aguarde = metodo.getAnnotation(Aguarde.class);
 		JDialog dialogo = new JDialog(janelaPai, aguarde.tituloJanela(), true);
@@ -77,13 +74,8 @@ public class DialogAguarde {
 				SwingUtilities.invokeLater(dialogo::dispose);
 			}
 		}, "aguarde-" + identificador);
-		if (SwingUtilities.isEventDispatchThread()) {
-			tarefa.start();
-			dialogo.setVisible(true);
-		} else {
-			SwingUtilities.invokeLater(() -> dialogo.setVisible(true));
-			tarefa.start();
-		}
+		tarefa.start();
+		dialogo.setVisible(true);
 		try {
 			tarefa.join();
 		} catch (InterruptedException e) {

@@ -46,9 +46,6 @@ public class DescritorEscrituracao {
 		this.recursoXml = recursoXml;
 		this.versao = versao;
 		try (InputStream entrada = DescritorEscrituracao.class.getResourceAsStream(recursoXml)) {
-			if (entrada == null) {
-				throw new ExcecaoVEPNaoChecada("Descritor não encontrado: " + recursoXml);
-			}
 			Element raiz = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(entrada).getDocumentElement();
 			for (Element elemento : filhos(raiz, null)) {
 				if (elemento.getTagName().equals("configuracoes")) {
@@ -59,8 +56,6 @@ public class DescritorEscrituracao {
 					metadadosEdicaoDescritor.getMetadadosEdicaoArvore().add(lerArvore(elemento));
 				}
 			}
-		} catch (ExcecaoVEPNaoChecada e) {
-			throw e;
 		} catch (Exception e) {
 			throw new ExcecaoVEPNaoChecada(e);
 		}

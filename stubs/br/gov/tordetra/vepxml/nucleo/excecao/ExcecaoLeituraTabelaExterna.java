@@ -5,10 +5,6 @@ public class ExcecaoLeituraTabelaExterna extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public ExcecaoLeituraTabelaExterna(String mensagem) {
-		super(mensagem);
-	}
-
 	public ExcecaoLeituraTabelaExterna(Throwable causa) {
 		super(causa);
 	}

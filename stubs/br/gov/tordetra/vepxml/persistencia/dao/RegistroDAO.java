@@ -118,12 +118,8 @@ public class RegistroDAO {
 	 * Each row is a record whose fields are the column labels.
 	 */
 	public IIteradorRegistro executarPesquisa(String nomeConsulta, List<ParametroCampoValor> parametros) throws ExcecaoAcessoPersistencia {
-		String consulta = descritor.getConsulta(nomeConsulta);
-		if (consulta == null) {
-			throw new ExcecaoAcessoPersistencia("Consulta desconhecida: " + nomeConsulta);
-		}
 		List<String> nomes = new ArrayList<String>();
-		Matcher marcador = PARAMETRO.matcher(consulta);
+		Matcher marcador = PARAMETRO.matcher(descritor.getConsulta(nomeConsulta));
 		StringBuffer sql = new StringBuffer();
 		while (marcador.find()) {
 			nomes.add(marcador.group(1));

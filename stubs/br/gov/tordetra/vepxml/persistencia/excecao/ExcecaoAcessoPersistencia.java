@@ -5,10 +5,6 @@ public class ExcecaoAcessoPersistencia extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public ExcecaoAcessoPersistencia(String mensagem) {
-		super(mensagem);
-	}
-
 	public ExcecaoAcessoPersistencia(Throwable causa) {
 		super(causa);
 	}

@@ -6,7 +6,6 @@ import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoVEPNaoChecada;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
-import org.swixml.Factory;
 import org.swixml.TagLibrary;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -60,12 +59,8 @@ public class UtilSwixml {
 	 */
 	public static Object montarComponente(Document documento, TagLibrary tagLibrary) {
 		Element raiz = documento.getDocumentElement();
-		Factory fabrica = tagLibrary.getFactory(raiz.getTagName());
-		if (fabrica == null) {
-			throw new ExcecaoVEPNaoChecada("Tag sem componente registrado: " + raiz.getTagName());
-		}
 		try {
-			return fabrica.newInstance(raiz);
+			return tagLibrary.getFactory(raiz.getTagName()).newInstance(raiz);
 		} catch (InvocationTargetException e) {
 			throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new ExcecaoVEPNaoChecada(e.getCause());
 		} catch (Exception e) {

@@ -142,7 +142,7 @@ public class ArvoreEdicao extends JTree {
 	 */
 	protected void exibirPainelDoNo(NodoRegistro no) {
 		DadosNoRegistro dados = no.getDadosRegistro();
-		if (!dados.isHabilitado() || dados.getId() == null || !dados.getId().matches("id=[^;]+;") || navegacaoListener == null) {
+		if (!dados.isHabilitado() || dados.getId() == null || !dados.getId().matches("id=[^;]+;")) {
 			return;
 		}
 		FabricaObjetosVep fabricaObjetos = edicaoEscrituracao.getFabricaObjetos();

@@ -37,9 +37,6 @@ public class FabricaArvoreDefinidaNoDescritor {
 				if (metadadosArvore.getIdCriadorNos() != null) {
 					criadorNos = (ICriadorNoArvore) fabricaObjetos.getInstanciaPorId(metadadosArvore.getIdCriadorNos());
 				}
-				if (criadorNos == null) {
-					throw new ExcecaoVEPNaoChecada("Nenhum criador de nós definido para a árvore " + metadadosArvore.getId());
-				}
 				Element raiz = criadorNos.criarNoDaArvore(documento, metadadosArvore);
 				for (MetadadosEdicaoNoArvore metadadosNo : metadadosArvore.getNosEdicaoArvore()) {
 					criarNo(documento, raiz, metadadosNo, metadadosArvore, criadorNos, fabricaObjetos);

@@ -6,7 +6,6 @@ import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRe
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 
 import java.awt.BorderLayout;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JPanel;
@@ -21,14 +20,11 @@ public class PainelRegistroComScroll extends JPanel implements IPainelExibirRegi
 	protected Map<String, String> propriedades;
 	protected boolean modoEdicao;
 
-	/**
-	 * Null properties count as none.
-	 */
 	public PainelRegistroComScroll(PainelRegistro painelRegistro, DadosRegistroModel modelRegistro, Map<String, String> propriedades, boolean modoEdicao) {
 		super(new BorderLayout());
 		this.painelRegistro = painelRegistro;
 		this.modelRegistro = modelRegistro;
-		this.propriedades = propriedades == null ? new HashMap<String, String>() : propriedades;
+		this.propriedades = propriedades;
 		this.modoEdicao = modoEdicao;
 		add(new JScrollPane(painelRegistro), BorderLayout.CENTER);
 	}

@@ -49,7 +49,7 @@ public class TableModelRegistro extends AbstractTableModel implements DadosRegis
 	 */
 	public static TableModelRegistro getNovaInstancia(IPersistencia persistencia, MetadadosRegistro metadadosRegistro, long idPai,
 			List<FiltroCampoValorComparador> filtros, FabricaObjetosVep fabricaObjetos) throws ExcecaoAcessoPersistencia {
-		List<FiltroCampoValorComparador> copia = filtros == null ? new ArrayList<FiltroCampoValorComparador>() : new ArrayList<FiltroCampoValorComparador>(filtros);
+		List<FiltroCampoValorComparador> copia = new ArrayList<FiltroCampoValorComparador>(filtros);
 		if (idPai > 0 && copia.stream().noneMatch(f -> "ID_PAI".equals(f.getId()))) {
 			copia.add(new FiltroCampoValorComparador("ID_PAI", String.valueOf(idPai), EnumComparadores.IGUAL));
 		}

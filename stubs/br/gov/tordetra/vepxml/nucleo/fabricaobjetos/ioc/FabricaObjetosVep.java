@@ -33,9 +33,6 @@ public class FabricaObjetosVep {
 	public FabricaObjetosVep(IPersistencia persistencia, DescritorEscrituracao descritor, SessaoVep sessao, ITratadorExcecao tratadorExcecao, String recursoIoc) {
 		Map<Class<?>, Class<?>> ligacoes = new HashMap<Class<?>, Class<?>>();
 		try (InputStream entrada = FabricaObjetosVep.class.getResourceAsStream(recursoIoc)) {
-			if (entrada == null) {
-				throw new ExcecaoVEPNaoChecada("Configuração de IoC não encontrada: " + recursoIoc);
-			}
 			Element raiz = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(entrada).getDocumentElement();
 			NodeList elementos = raiz.getElementsByTagName("ligacao");
 			for (int i = 0; i < elementos.getLength(); i++) {
@@ -47,8 +44,6 @@ public class FabricaObjetosVep {
 				Element objeto = (Element) elementos.item(i);
 				objetos.put(objeto.getAttribute("id"), objeto.getAttribute("classe"));
 			}
-		} catch (ExcecaoVEPNaoChecada e) {
-			throw e;
 		} catch (Exception e) {
 			throw new ExcecaoVEPNaoChecada(e);
 		}
@@ -87,11 +82,7 @@ public class FabricaObjetosVep {
 	 * An instance of the object the IoC XML declares with this id.
 	 */
 	public Object getInstanciaPorId(String id) {
-		String classe = objetos.get(id);
-		if (classe == null) {
-			throw new ExcecaoVEPNaoChecada("Objeto de IoC desconhecido: " + id);
-		}
-		return getInstancia(classe(classe));
+		return getInstancia(classe(objetos.get(id)));
 	}
 
 	private static Class<?> classe(String nome) {

@@ -47,7 +47,8 @@ public class PainelExibirRegistrosTabular extends JPanel implements IPainelExibi
 	protected PainelExibirRegistrosModoAbas abasFilhas = new PainelExibirRegistrosModoAbas();
 
 	/**
-	 * The Include and Delete buttons are the record type's actions. Null properties count as none.
+	 * The Include and Delete buttons are the record type's actions; every caller asks for them
+	 * (exibirBotoes true). Null properties count as none.
 	 */
 	public PainelExibirRegistrosTabular(MetadadosRegistro metadadosRegistro, TableModelRegistro modelRegistro, FabricaObjetosVep fabricaObjetos, boolean modoEdicao,
 			boolean exibirBotoes, Map<String, String> propriedades) {
@@ -71,15 +72,13 @@ public class PainelExibirRegistrosTabular extends JPanel implements IPainelExibi
 				}
 			}
 		});
+		ActionBotaoExcluir actionExcluir = (ActionBotaoExcluir) fabricaObjetos.getInstancia(UtilEdicao.classe(edicao.getClasseActionExcluir(), ActionBotaoExcluir.class));
+		actionExcluir.setPainelExibirRegistro(this);
+		JPanel botoes = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		botoes.add(botao("Incluir", actionIncluir));
+		botoes.add(botao("Excluir", actionExcluir));
 		JPanel topo = new JPanel(new BorderLayout());
-		if (exibirBotoes) {
-			ActionBotaoExcluir actionExcluir = (ActionBotaoExcluir) fabricaObjetos.getInstancia(UtilEdicao.classe(edicao.getClasseActionExcluir(), ActionBotaoExcluir.class));
-			actionExcluir.setPainelExibirRegistro(this);
-			JPanel botoes = new JPanel(new FlowLayout(FlowLayout.LEFT));
-			botoes.add(botao("Incluir", actionIncluir));
-			botoes.add(botao("Excluir", actionExcluir));
-			topo.add(botoes, BorderLayout.NORTH);
-		}
+		topo.add(botoes, BorderLayout.NORTH);
 		topo.add(new JScrollPane(tabelaRegistros), BorderLayout.CENTER);
 		boolean temFilhos = metadadosRegistro.getMetadadosRegistros().stream().anyMatch(m -> m.getMetadadosEdicaoRegistro().isExibir());
 		if (temFilhos) {

@@ -5,7 +5,6 @@ import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -31,12 +30,8 @@ public abstract class TabelaCsv {
 	 */
 	protected synchronized List<ItemTabela> getItens() throws ExcecaoLeituraTabelaExterna {
 		if (itens == null) {
-			InputStream entrada = TabelaCsv.class.getResourceAsStream(recurso);
-			if (entrada == null) {
-				throw new ExcecaoLeituraTabelaExterna("Tabela não encontrada: " + recurso);
-			}
 			List<ItemTabela> lidos = new ArrayList<ItemTabela>();
-			try (BufferedReader leitor = new BufferedReader(new InputStreamReader(entrada, StandardCharsets.UTF_8))) {
+			try (BufferedReader leitor = new BufferedReader(new InputStreamReader(TabelaCsv.class.getResourceAsStream(recurso), StandardCharsets.UTF_8))) {
 				List<String> colunas = Arrays.asList(leitor.readLine().split(";"));
 				for (String linha = leitor.readLine(); linha != null; linha = leitor.readLine()) {
 					if (!linha.trim().isEmpty()) {
