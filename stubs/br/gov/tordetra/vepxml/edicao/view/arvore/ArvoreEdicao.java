@@ -1,7 +1,6 @@
 // Stand-in for the maker's vepxml library: the edit tree built from the tree's DOM element.
 package br.gov.tordetra.vepxml.edicao.view.arvore;
 
-import br.gov.tordetra.vepxml.edicao.controller.abas.Aba;
 import br.gov.tordetra.vepxml.edicao.controller.abas.ConfiguracaoAba;
 import br.gov.tordetra.vepxml.edicao.controller.abas.CriadorAbaPorRegistro;
 import br.gov.tordetra.vepxml.edicao.controller.abas.CriadorAbasAbstrato;
@@ -154,12 +153,7 @@ public class ArvoreEdicao extends JTree {
 			Class<?> classeCriadorAbas = nomeCriadorAbas == null ? CriadorAbaPorRegistro.class : Class.forName(nomeCriadorAbas);
 			CriadorAbasAbstrato criadorAbas = (CriadorAbasAbstrato) fabricaObjetos.getInstancia(classeCriadorAbas);
 			PainelExibirRegistrosModoAbas painelAbas = new PainelExibirRegistrosModoAbas();
-			// A creator leaves null where it suppresses a tab.
-			for (Aba aba : criadorAbas.getAbas(new ConfiguracaoAba(metadados, modoEdicao, propriedades), null)) {
-				if (aba != null) {
-					painelAbas.addTab(aba.getTituloAba(), null, aba.getPainel(), aba.getTextoAjuda());
-				}
-			}
+			painelAbas.adicionarAbas(criadorAbas.getAbas(new ConfiguracaoAba(metadados, modoEdicao, propriedades), null));
 			PainelEditarDadosComCabecalho painel = new PainelEditarDadosComCabecalho(titulo);
 			painel.getPnlCentral().add(new JScrollPane(painelAbas), BorderLayout.CENTER);
 			navegacaoListener.painelDoRegistroNavegado(painel);

@@ -2,6 +2,7 @@
 package br.gov.tordetra.vepxml.nucleo.fabricaobjetos.ioc;
 
 import br.gov.tordetra.vepxml.edicao.tratamentoexcecao.ITratadorExcecao;
+import br.gov.tordetra.vepxml.edicao.view.util.UtilEdicao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosGravadorSessao;
 import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoVEPNaoChecada;
@@ -75,21 +76,13 @@ public class FabricaObjetosVep {
 	 * An instance of the session writer the metadata names.
 	 */
 	public Object getInstancia(MetadadosGravadorSessao metadadosGravadorSessao) {
-		return getInstancia(classe(metadadosGravadorSessao.getClasse()));
+		return getInstancia(UtilEdicao.classe(metadadosGravadorSessao.getClasse()));
 	}
 
 	/**
 	 * An instance of the object the IoC XML declares with this id.
 	 */
 	public Object getInstanciaPorId(String id) {
-		return getInstancia(classe(objetos.get(id)));
-	}
-
-	private static Class<?> classe(String nome) {
-		try {
-			return Class.forName(nome);
-		} catch (ClassNotFoundException e) {
-			throw new ExcecaoVEPNaoChecada(e);
-		}
+		return getInstancia(UtilEdicao.classe(objetos.get(id)));
 	}
 }
