@@ -4,7 +4,6 @@ import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeituraTabelaExterna;
 import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,12 +27,6 @@ public class TabelaCfop extends TabelaCsv {
 	public List<IItemDataSourceComValidade> getCfopsDaOperacao(String operacao) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
 		// entrada: first digit 1 to 3; saída: 5 to 7.
 		String digitos = "entrada".equals(operacao) ? "123" : "567";
-		List<IItemDataSourceComValidade> cfops = new ArrayList<IItemDataSourceComValidade>();
-		for (ItemTabela item : getItens()) {
-			if (digitos.indexOf(item.getCodigo().charAt(0)) >= 0) {
-				cfops.add(item);
-			}
-		}
-		return cfops;
+		return getItens(item -> digitos.indexOf(item.getCodigo().charAt(0)) >= 0);
 	}
 }

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * A reference table kept as a CSV resource (";" separated, header line first), read once.
@@ -49,6 +50,19 @@ public abstract class TabelaCsv {
 			itens = lidos;
 		}
 		return itens;
+	}
+
+	/**
+	 * The rows that pass the filter, in file order.
+	 */
+	protected List<IItemDataSourceComValidade> getItens(Predicate<ItemTabela> filtro) throws ExcecaoLeituraTabelaExterna {
+		List<IItemDataSourceComValidade> selecionados = new ArrayList<IItemDataSourceComValidade>();
+		for (ItemTabela item : getItens()) {
+			if (filtro.test(item)) {
+				selecionados.add(item);
+			}
+		}
+		return selecionados;
 	}
 
 	/**

@@ -4,7 +4,6 @@ import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeituraTabelaExterna;
 import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,12 +25,6 @@ public class TabelaMunicipios extends TabelaCsv {
 	}
 
 	public List<IItemDataSourceComValidade> getMunicipiosDoEstado(String codigoUf) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
-		List<IItemDataSourceComValidade> municipios = new ArrayList<IItemDataSourceComValidade>();
-		for (ItemTabela item : getItens()) {
-			if (item.getValor("COD_UF").equals(codigoUf)) {
-				municipios.add(item);
-			}
-		}
-		return municipios;
+		return getItens(item -> item.getValor("COD_UF").equals(codigoUf));
 	}
 }

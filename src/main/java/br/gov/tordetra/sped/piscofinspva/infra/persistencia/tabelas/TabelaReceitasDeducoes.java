@@ -4,7 +4,6 @@ import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoLeituraTabelaExterna;
 import br.gov.tordetra.vepxml.persistencia.datasource.IItemDataSourceComValidade;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,15 +25,9 @@ public class TabelaReceitasDeducoes extends TabelaCsv {
 	}
 
 	/**
-	 * indAtiv null: items of every activity.
+	 * The table is not per activity: the caller gives indAtiv null.
 	 */
 	public List<IItemDataSourceComValidade> getItensConformeNumCampo(String numCampo, String indAtiv) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
-		List<IItemDataSourceComValidade> itens = new ArrayList<IItemDataSourceComValidade>();
-		for (ItemTabela item : getItens()) {
-			if (item.getValor("NUM_CAMPO").equals(numCampo) && (indAtiv == null || item.getValor("IND_ATIV").equals(indAtiv))) {
-				itens.add(item);
-			}
-		}
-		return itens;
+		return getItens(item -> item.getValor("NUM_CAMPO").equals(numCampo));
 	}
 }

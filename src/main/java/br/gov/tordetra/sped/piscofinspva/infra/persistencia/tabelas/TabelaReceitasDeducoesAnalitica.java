@@ -26,13 +26,7 @@ public class TabelaReceitasDeducoesAnalitica extends TabelaCsv {
 	}
 
 	public List<IItemDataSourceComValidade> getItensConformeNumCampo(String numCampo, String indAtiv) throws ExcecaoLeituraTabelaExterna, ExcecaoAcessoPersistencia {
-		List<IItemDataSourceComValidade> itens = new ArrayList<IItemDataSourceComValidade>();
-		for (ItemTabela item : getItens()) {
-			if (item.getValor("NUM_CAMPO").equals(numCampo) && item.getValor("IND_ATIV").equals(indAtiv)) {
-				itens.add(item);
-			}
-		}
-		return itens;
+		return getItens(item -> item.getValor("NUM_CAMPO").equals(numCampo) && item.getValor("IND_ATIV").equals(indAtiv));
 	}
 
 	/**
