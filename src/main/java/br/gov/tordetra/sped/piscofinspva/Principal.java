@@ -6,6 +6,7 @@ import br.gov.tordetra.sped.piscofinspva.edicao.escrituracao.arvore.ArvoreEdicao
 import br.gov.tordetra.sped.piscofinspva.edicao.escrituracao.controle.IControleEditarEscrituracao;
 import br.gov.tordetra.sped.piscofinspva.infra.configuracao.ConfiguracoesAplicacao;
 import br.gov.tordetra.sped.piscofinspva.infra.excecao.tratador.TratadorExcecao;
+import br.gov.tordetra.sped.piscofinspva.infra.persistencia.DAOEscrituracao;
 import br.gov.tordetra.sped.piscofinspva.infra.persistencia.PersistenciaPVA;
 import br.gov.tordetra.sped.piscofinspva.infra.versao.controle.FabricaControle;
 
@@ -39,13 +40,8 @@ public class Principal {
 	private static void iniciar(Long idEscolhido) {
 		try {
 			String pastaDados = ConfiguracoesAplicacao.getSingleton().getPastaDados();
-			List<Escrituracao> escrituracoes = PersistenciaPVA.getSingleton().getFabricaDaoMaster().getDaoEscrituracao().selecionarTodas();
-			Escrituracao escrituracao = idEscolhido == null ? escolher(escrituracoes) : null;
-			for (Escrituracao e : escrituracoes) {
-				if (idEscolhido != null && e.getId() == idEscolhido) {
-					escrituracao = e;
-				}
-			}
+			DAOEscrituracao dao = PersistenciaPVA.getSingleton().getFabricaDaoMaster().getDaoEscrituracao();
+			Escrituracao escrituracao = idEscolhido == null ? escolher(dao.selecionarTodas()) : dao.selecionarPorId(idEscolhido);
 			if (escrituracao == null) {
 				System.err.println("Nenhuma escrituração escolhida (pasta de dados: " + pastaDados + ").");
 				fechar(null);
