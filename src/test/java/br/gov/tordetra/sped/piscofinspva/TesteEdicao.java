@@ -3,17 +3,10 @@ package br.gov.tordetra.sped.piscofinspva;
 import br.gov.tordetra.comum.swing.exibirmensagem.ExibirMensagem;
 import br.gov.tordetra.sped.piscofinspva.dominio.entidade.Escrituracao;
 import br.gov.tordetra.sped.piscofinspva.edicao.escrituracao.controle.IControleEditarEscrituracao;
-import br.gov.tordetra.sped.piscofinspva.edicao.util.UtilEdicao;
 import br.gov.tordetra.sped.piscofinspva.infra.excecao.tratador.TratadorExcecao;
 import br.gov.tordetra.sped.piscofinspva.infra.persistencia.PersistenciaEscrituracao;
 import br.gov.tordetra.sped.piscofinspva.infra.persistencia.PersistenciaPVA;
 import br.gov.tordetra.sped.piscofinspva.infra.versao.controle.FabricaControle;
-import br.gov.tordetra.vepxml.edicao.fachada.EdicaoEscrituracao;
-import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
-import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
-import br.gov.tordetra.vepxml.persistencia.dao.RegistroDAO;
-import br.gov.tordetra.vepxml.persistencia.querydinamica.EnumComparadores;
-import br.gov.tordetra.vepxml.persistencia.querydinamica.FiltroCampoValorComparador;
 
 import java.awt.Window;
 import java.io.File;
@@ -42,11 +35,6 @@ public abstract class TesteEdicao {
 	protected MensagensTeste mensagens;
 
 	/**
-	 * The edition opened by abrirEdicao, closed after the test.
-	 */
-	protected EdicaoEscrituracao edicao;
-
-	/**
 	 * The controller after editar, whose edition is closed after the test.
 	 */
 	protected IControleEditarEscrituracao controle;
@@ -68,22 +56,7 @@ public abstract class TesteEdicao {
 			controle.fecharEdicao();
 			controle = null;
 		}
-		if (edicao != null) {
-			edicao.fechar();
-			edicao = null;
-		}
 		PersistenciaPVA.fechar();
-	}
-
-	/**
-	 * Opens the escrituração as the program does (UtilEdicao.abrirEdicao); closes an earlier one.
-	 */
-	protected EdicaoEscrituracao abrirEdicao(long idEscrituracao) throws Exception {
-		if (edicao != null) {
-			edicao.fechar();
-		}
-		edicao = UtilEdicao.abrirEdicao(escrituracao(idEscrituracao), TratadorExcecao.getSingleton());
-		return edicao;
 	}
 
 	/**
@@ -104,26 +77,6 @@ public abstract class TesteEdicao {
 	 */
 	protected Escrituracao escrituracao(long id) throws Exception {
 		return PersistenciaPVA.getSingleton().getFabricaDaoMaster().getDaoEscrituracao().selecionarPorId(id);
-	}
-
-	protected RegistroDAO dao() {
-		return edicao.getPersistencia().getRegistroDAO();
-	}
-
-	protected MetadadosRegistro meta(String idRegistro) {
-		return edicao.getDescritor().getMetadadosRegistro(idRegistro);
-	}
-
-	/**
-	 * The stored records of the type whose fields equal the values, given as pairs
-	 * (campo, valor, ...); "ID_PAI" works too.
-	 */
-	protected List<Registro> registros(String idRegistro, String... camposValores) throws Exception {
-		List<FiltroCampoValorComparador> filtros = new ArrayList<FiltroCampoValorComparador>();
-		for (int i = 0; i < camposValores.length; i += 2) {
-			filtros.add(new FiltroCampoValorComparador(camposValores[i], camposValores[i + 1], EnumComparadores.IGUAL));
-		}
-		return dao().selecionarRegistros(meta(idRegistro), filtros);
 	}
 
 	/**

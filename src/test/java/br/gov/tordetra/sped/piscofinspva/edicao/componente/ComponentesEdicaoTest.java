@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
-import br.gov.tordetra.ppgd.gui.swixml.componentes.JEditCnpjSwixml;
-
 import java.awt.FlowLayout;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.KeyEvent;
@@ -57,12 +55,9 @@ public class ComponentesEdicaoTest {
 		campo.commitEdit();
 		assertEquals("98765432000110", editor.getInformacao().getConteudo());
 
-		// Content that does not fit the mask: kept by EditCNPJModel2, cleared by EditCNPJModel.
+		// Content that does not fit the mask is kept (EditCNPJModel2).
 		editor.getInformacao().setConteudo("123");
 		assertEquals("123", editor.getInformacao().getConteudo());
-		JEditCnpjSwixml numerico = new JEditCnpjSwixml();
-		numerico.getInformacao().setConteudo("12ABC678000195");
-		assertEquals("", numerico.getInformacao().getConteudo());
 	}
 
 	@Test

@@ -207,6 +207,11 @@ public class Bloco0Test extends EdicaoEmTela {
 	@Test
 	public void j13Excluir0140ApagaOsDocumentos() throws Exception {
 		editar(1, true);
+		for (String cnpj : new String[] { MATRIZ, "12345678000276" }) {
+			Registro a010 = new Registro(1L, meta("A010"), true);
+			a010.getCampo("CNPJ").setValor(cnpj);
+			dao().inserir(a010);
+		}
 		PainelExibirRegistrosTabular aba = aba("id=0140;", 0);
 		selecionar(aba, 0);
 		mensagens.resposta = 1;
@@ -216,7 +221,9 @@ public class Bloco0Test extends EdicaoEmTela {
 		mensagens.resposta = 0;
 		pressionar(aba, "Excluir");
 		assertEquals(1, registros("0140").size());
-		assertEquals(0, registros("C010").size() + registros("C100").size() + registros("F010").size() + registros("F100").size());
+		assertEquals(0, registros("A010", "CNPJ", MATRIZ).size() + registros("C010").size() + registros("C100").size() + registros("F010").size()
+				+ registros("F100").size());
+		assertEquals(1, registros("A010").size());
 		assertNull(arvore().getNodoRegistroPeloId("estabelecimento-" + MATRIZ));
 		assertEquals(1, aba.getModelRegistro().getRowCount());
 	}

@@ -2,7 +2,6 @@ package br.gov.tordetra.sped.piscofinspva.edicao.escrituracao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -173,6 +172,5 @@ public class DocumentosDoEstabelecimentoTest extends EdicaoEmTela {
 		assertEquals(registros("C100", "NUM_DOC", "1001").get(0).getId(), registros("C170").get(0).getIdPai());
 		dialogo = incluirItem(true);
 		assertEquals(new TreeSet<String>(Arrays.asList("5101", "5102", "5202", "6102", "7102")), opcoes(dialogo, "CFOP"));
-		assertNotNull(dialogo);
 	}
 }

@@ -15,6 +15,8 @@ import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRe
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 import br.gov.tordetra.vepxml.nucleo.sessao.SessaoVep;
 import br.gov.tordetra.vepxml.persistencia.dao.RegistroDAO;
+import br.gov.tordetra.vepxml.persistencia.querydinamica.EnumComparadores;
+import br.gov.tordetra.vepxml.persistencia.querydinamica.FiltroCampoValorComparador;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -78,14 +80,24 @@ public abstract class EdicaoEmTela extends TesteEdicao {
 		}
 	}
 
-	@Override
 	protected RegistroDAO dao() {
 		return controle.getEdicaoEscrituracao().getPersistencia().getRegistroDAO();
 	}
 
-	@Override
 	protected MetadadosRegistro meta(String idRegistro) {
 		return controle.getEdicaoEscrituracao().getDescritor().getMetadadosRegistro(idRegistro);
+	}
+
+	/**
+	 * The stored records of the type whose fields equal the values, given as pairs
+	 * (campo, valor, ...); "ID_PAI" works too.
+	 */
+	protected List<Registro> registros(String idRegistro, String... camposValores) throws Exception {
+		List<FiltroCampoValorComparador> filtros = new ArrayList<FiltroCampoValorComparador>();
+		for (int i = 0; i < camposValores.length; i += 2) {
+			filtros.add(new FiltroCampoValorComparador(camposValores[i], camposValores[i + 1], EnumComparadores.IGUAL));
+		}
+		return dao().selecionarRegistros(meta(idRegistro), filtros);
 	}
 
 	protected SessaoVep sessao() {
