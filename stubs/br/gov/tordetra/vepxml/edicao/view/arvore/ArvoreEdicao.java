@@ -34,7 +34,6 @@ public class ArvoreEdicao extends JTree {
 
 	private static final long serialVersionUID = 1L;
 
-	protected NodoRegistro raiz;
 	protected INavegacaoArvoreListener navegacaoListener;
 	protected EdicaoEscrituracao edicaoEscrituracao;
 	protected boolean modoEdicao;
@@ -50,7 +49,6 @@ public class ArvoreEdicao extends JTree {
 	 */
 	public ArvoreEdicao(Element raiz) {
 		super(criarNodo(raiz));
-		this.raiz = (NodoRegistro) getModel().getRoot();
 		getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		addTreeSelectionListener(evento -> {
 			if (!selecionandoNo && getLastSelectedPathComponent() instanceof NodoRegistro) {
@@ -90,7 +88,7 @@ public class ArvoreEdicao extends JTree {
 	 * Null when no node has this id.
 	 */
 	public NodoRegistro getNodoRegistroPeloId(String id) {
-		Enumeration<?> nos = raiz.preorderEnumeration();
+		Enumeration<?> nos = getRaiz().preorderEnumeration();
 		while (nos.hasMoreElements()) {
 			NodoRegistro no = (NodoRegistro) nos.nextElement();
 			if (id.equals(no.getDadosRegistro().getId())) {
@@ -101,7 +99,7 @@ public class ArvoreEdicao extends JTree {
 	}
 
 	public DefaultMutableTreeNode getRaiz() {
-		return raiz;
+		return (DefaultMutableTreeNode) getModel().getRoot();
 	}
 
 	/**
@@ -115,7 +113,7 @@ public class ArvoreEdicao extends JTree {
 	 * Selects the node that holds these data and shows its panel again.
 	 */
 	public void abrirArvoreNoRegistro(DadosNoRegistro dadosRegistro, boolean exibirPainel) {
-		Enumeration<?> nos = raiz.preorderEnumeration();
+		Enumeration<?> nos = getRaiz().preorderEnumeration();
 		while (nos.hasMoreElements()) {
 			NodoRegistro no = (NodoRegistro) nos.nextElement();
 			if (no.getDadosRegistro() == dadosRegistro) {

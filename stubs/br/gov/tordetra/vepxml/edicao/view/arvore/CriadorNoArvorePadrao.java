@@ -32,12 +32,8 @@ public class CriadorNoArvorePadrao implements ICriadorNoArvore {
 	@Override
 	public Element criarNoDaArvore(Document documento, MetadadosEdicaoArvore metadadosArvore) {
 		Element raiz = documento.createElement("arvoreregistro");
-		if (metadadosArvore.getId() != null) {
-			raiz.setAttribute("id", metadadosArvore.getId());
-		}
-		if (metadadosArvore.getLabel() != null) {
-			raiz.setAttribute("label", metadadosArvore.getLabel());
-		}
+		raiz.setAttribute("id", metadadosArvore.getId());
+		raiz.setAttribute("label", metadadosArvore.getLabel());
 		documento.appendChild(raiz);
 		return raiz;
 	}

@@ -18,7 +18,7 @@ public class GravadorSessaoOperacao implements IGravadorSessao {
 
 	@Override
 	public void gravarDadosNaSessao(Registro registro) {
-		String indOper = registro.getCampo("IND_OPER") == null ? "" : registro.getCampo("IND_OPER").getValor().trim();
+		String indOper = registro.getCampo("IND_OPER").getValor().trim();
 		Operacao operacao = indOper.isEmpty() ? null : indOper.equals("0") ? Operacao.ENTRADA : Operacao.SAIDA;
 		sessao.putObjetoNaSessao(Operacao.class, operacao);
 	}
