@@ -41,7 +41,7 @@ public class Informacao {
 
 	/**
 	 * Empty content fits. Otherwise one character per mask placeholder ('#' digit, 'A' letter or
-	 * digit, 'U' upper case letter, '?' letter, '*' any), literals not included.
+	 * digit, the two the masks use), literals not included.
 	 */
 	static boolean cabeNaMascara(String valor, String mascara) {
 		if (valor.isEmpty()) {
@@ -49,19 +49,14 @@ public class Informacao {
 		}
 		int i = 0;
 		for (char m : mascara.toCharArray()) {
-			if ("#AU?*".indexOf(m) < 0) {
+			if (m != '#' && m != 'A') {
 				continue;
 			}
 			if (i >= valor.length()) {
 				return false;
 			}
 			char c = valor.charAt(i++);
-			boolean cabe = m == '#' ? Character.isDigit(c)
-					: m == 'A' ? Character.isLetterOrDigit(c)
-					: m == 'U' ? Character.isUpperCase(c)
-					: m == '?' ? Character.isLetter(c)
-					: true;
-			if (!cabe) {
+			if (m == '#' ? !Character.isDigit(c) : !Character.isLetterOrDigit(c)) {
 				return false;
 			}
 		}

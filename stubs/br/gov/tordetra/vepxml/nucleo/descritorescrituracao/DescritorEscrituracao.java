@@ -91,9 +91,7 @@ public class DescritorEscrituracao {
 			consultas = new Properties();
 			String recurso = recursoXml.substring(0, recursoXml.lastIndexOf('/') + 1) + "consultas.properties";
 			try (InputStream entrada = DescritorEscrituracao.class.getResourceAsStream(recurso)) {
-				if (entrada != null) {
-					consultas.load(new InputStreamReader(entrada, StandardCharsets.UTF_8));
-				}
+				consultas.load(new InputStreamReader(entrada, StandardCharsets.UTF_8));
 			} catch (Exception e) {
 				throw new ExcecaoVEPNaoChecada(e);
 			}

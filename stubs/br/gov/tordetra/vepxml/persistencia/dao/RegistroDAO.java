@@ -88,7 +88,7 @@ public class RegistroDAO {
 		LinkedList<Registro> ascendentes = new LinkedList<Registro>();
 		MetadadosRegistro metadadosPai = registro.getMetadadosRegistro().getMetadadosRegistroPai();
 		Long idPai = registro.getIdPai();
-		while (metadadosPai != null && idPai != null) {
+		while (metadadosPai != null) {
 			Registro pai = selecionarRegistro(metadadosPai, idPai.longValue());
 			if (pai == null) {
 				break;
@@ -174,7 +174,7 @@ public class RegistroDAO {
 		}
 		String sql = "INSERT INTO " + tabela(registro.getMetadadosRegistro()) + " (" + colunas + ") VALUES (" + valores + ")";
 		try (PreparedStatement comando = conexao.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
-			comando.setLong(1, registro.getIdPai() == null ? 0L : registro.getIdPai());
+			comando.setLong(1, registro.getIdPai());
 			for (int i = 0; i < campos.size(); i++) {
 				comando.setString(i + 2, campos.get(i).getValor());
 			}
@@ -198,7 +198,7 @@ public class RegistroDAO {
 		}
 		sql.append(" WHERE \"ID\" = ?");
 		try (PreparedStatement comando = conexao.prepareStatement(sql.toString())) {
-			comando.setLong(1, registro.getIdPai() == null ? 0L : registro.getIdPai());
+			comando.setLong(1, registro.getIdPai());
 			for (int i = 0; i < campos.size(); i++) {
 				comando.setString(i + 2, campos.get(i).getValor());
 			}

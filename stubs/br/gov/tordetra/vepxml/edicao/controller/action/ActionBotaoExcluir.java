@@ -30,7 +30,7 @@ public class ActionBotaoExcluir extends ActionBotaoRegistro {
 			ExibirMensagem.obterUnicaInstancia().exibirMensagemAviso("Selecione um registro para excluir");
 			return;
 		}
-		Window janela = painelExibirRegistro instanceof Component ? SwingUtilities.getWindowAncestor((Component) painelExibirRegistro) : null;
+		Window janela = SwingUtilities.getWindowAncestor((Component) painelExibirRegistro);
 		if (ExibirMensagem.obterUnicaInstancia().solicitarConfirmacao(janela, "Confirma a exclus\u00e3o do registro selecionado?") == 1) {
 			return;
 		}

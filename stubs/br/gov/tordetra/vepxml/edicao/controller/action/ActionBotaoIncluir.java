@@ -2,7 +2,6 @@
 package br.gov.tordetra.vepxml.edicao.controller.action;
 
 import br.gov.tordetra.vepxml.edicao.controller.listener.window.WindowListenerFecharJanelaEdicaoRegistro;
-import br.gov.tordetra.vepxml.edicao.model.DadosRegistroModel;
 import br.gov.tordetra.vepxml.edicao.view.painel.PainelRegistroComScroll;
 import br.gov.tordetra.vepxml.edicao.view.util.UtilEdicao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
@@ -21,7 +20,7 @@ public class ActionBotaoIncluir extends ActionBotaoRegistro {
 
 	/**
 	 * Does nothing outside edit mode. The new record's parent is the model's, or the first record
-	 * of the parent type when the model has none.
+	 * of the parent type when the model has none (idPai 0).
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
@@ -29,8 +28,7 @@ public class ActionBotaoIncluir extends ActionBotaoRegistro {
 			return;
 		}
 		MetadadosRegistro metadadosRegistro = painelExibirRegistro.getMetadadosRegistroExibido();
-		DadosRegistroModel model = painelExibirRegistro.getModelRegistro();
-		long idPai = model == null ? 0L : model.getIdPai();
+		long idPai = painelExibirRegistro.getModelRegistro().getIdPai();
 		try {
 			if (idPai <= 0 && metadadosRegistro.getMetadadosRegistroPai() != null) {
 				Registro pai = persistencia.getRegistroDAO().selecionarPrimeiroRegistro(metadadosRegistro.getMetadadosRegistroPai(), null);

@@ -3,7 +3,6 @@ package br.gov.tordetra.vepxml.edicao.controller.action;
 
 import br.gov.tordetra.vepxml.edicao.controller.observador.xml.IObservadorRegistro;
 import br.gov.tordetra.vepxml.edicao.view.painel.PainelRegistroComScroll;
-import br.gov.tordetra.vepxml.edicao.view.util.UtilEdicao;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 import br.gov.tordetra.vepxml.persistencia.IPersistencia;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
@@ -24,9 +23,7 @@ public class ActionBotaoSalvar extends ActionBotaoRegistro {
 			return;
 		}
 		Registro registro = painelExibirRegistro.getRegistroExibido();
-		List<IObservadorRegistro> observadores = painelExibirRegistro instanceof PainelRegistroComScroll
-				? ((PainelRegistroComScroll) painelExibirRegistro).getPainelRegistro().getObservadoresRegistro()
-				: UtilEdicao.getObservadoresEdicaoRegistro(registro, fabricaObjetos);
+		List<IObservadorRegistro> observadores = ((PainelRegistroComScroll) painelExibirRegistro).getPainelRegistro().getObservadoresRegistro();
 		try {
 			if (!registro.isPersistido()) {
 				for (IObservadorRegistro observador : observadores) {
@@ -46,9 +43,7 @@ public class ActionBotaoSalvar extends ActionBotaoRegistro {
 				}
 			}
 			registro.setAlterado(false);
-			if (painelExibirRegistro.getModelRegistro() != null) {
-				painelExibirRegistro.getModelRegistro().atualizar();
-			}
+			painelExibirRegistro.getModelRegistro().atualizar();
 		} catch (ExcecaoAcessoPersistencia | RuntimeException excecao) {
 			registro.setAlterado(true);
 			desfazerTransacao(persistencia);

@@ -11,7 +11,6 @@ import br.gov.tordetra.vepxml.edicao.view.util.UtilEdicao;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosCampo;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosObservadorCampo;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
-import br.gov.tordetra.vepxml.nucleo.entidade.Campo;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 import br.gov.tordetra.vepxml.nucleo.excecao.ExcecaoVEPNaoChecada;
 import br.gov.tordetra.vepxml.nucleo.fabricaobjetos.ioc.FabricaObjetosVep;
@@ -126,8 +125,7 @@ public class PainelRegistro extends JPanel {
 		carregando = true;
 		try {
 			for (JEditCampo editor : editores.values()) {
-				Campo campo = registro.getCampo(editor.getName());
-				editor.getInformacao().setConteudo(campo == null ? "" : campo.getValor());
+				editor.getInformacao().setConteudo(registro.getCampo(editor.getName()).getValor());
 				editor.setEnabled(modoEdicao);
 			}
 		} finally {
@@ -148,19 +146,14 @@ public class PainelRegistro extends JPanel {
 		if (carregando || registro == null) {
 			return;
 		}
-		String valorAntigo = antigo == null ? "" : antigo;
-		String valorNovo = novo == null ? "" : novo;
-		Campo campo = registro.getCampo(id);
-		if (campo != null) {
-			campo.setValor(valorNovo);
-		}
+		registro.getCampo(id).setValor(novo);
 		for (ObservadorCampoAbstrato observador : observadoresCampo.getOrDefault(id, new ArrayList<ObservadorCampoAbstrato>())) {
-			observador.notificarAlteracao(id, valorNovo, valorAntigo, registro);
-			observador.notificarAlteracao(editor, id, valorNovo, valorAntigo, registro);
+			observador.notificarAlteracao(id, novo, antigo, registro);
+			observador.notificarAlteracao(editor, id, novo, antigo, registro);
 		}
 		for (IObservadorRegistro observador : observadoresRegistro) {
-			observador.notificarAlteracaoCampoRegistro(id, valorNovo, valorAntigo, registro);
-			observador.notificarAlteracaoCampoRegistro(editor, id, valorNovo, valorAntigo, registro);
+			observador.notificarAlteracaoCampoRegistro(id, novo, antigo, registro);
+			observador.notificarAlteracaoCampoRegistro(editor, id, novo, antigo, registro);
 		}
 	}
 

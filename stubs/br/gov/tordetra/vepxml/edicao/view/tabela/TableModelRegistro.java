@@ -4,7 +4,6 @@ package br.gov.tordetra.vepxml.edicao.view.tabela;
 import br.gov.tordetra.vepxml.edicao.model.DadosRegistroModel;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosCampo;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
-import br.gov.tordetra.vepxml.nucleo.entidade.Campo;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
 import br.gov.tordetra.vepxml.nucleo.fabricaobjetos.ioc.FabricaObjetosVep;
 import br.gov.tordetra.vepxml.persistencia.IPersistencia;
@@ -108,7 +107,6 @@ public class TableModelRegistro extends AbstractTableModel implements DadosRegis
 
 	@Override
 	public Object getValueAt(int linha, int coluna) {
-		Campo campo = registros.get(linha).getCampo(colunas.get(coluna).getId());
-		return campo == null ? "" : campo.getValor();
+		return registros.get(linha).getCampo(colunas.get(coluna).getId()).getValor();
 	}
 }

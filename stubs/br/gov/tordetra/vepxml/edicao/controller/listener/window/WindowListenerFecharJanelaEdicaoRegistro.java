@@ -21,11 +21,9 @@ public class WindowListenerFecharJanelaEdicaoRegistro extends WindowAdapter {
 	 */
 	@Override
 	public void windowClosing(WindowEvent e) {
-		if (painelRegistro != null) {
-			Registro registro = painelRegistro.getRegistroExibido();
-			for (IObservadorRegistro observador : painelRegistro.getPainelRegistro().getObservadoresRegistro()) {
-				observador.notificarFechamentoDoRegistro(registro);
-			}
+		Registro registro = painelRegistro.getRegistroExibido();
+		for (IObservadorRegistro observador : painelRegistro.getPainelRegistro().getObservadoresRegistro()) {
+			observador.notificarFechamentoDoRegistro(registro);
 		}
 		e.getWindow().dispose();
 	}
