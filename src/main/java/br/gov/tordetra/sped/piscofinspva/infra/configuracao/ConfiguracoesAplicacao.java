@@ -32,14 +32,14 @@ public class ConfiguracoesAplicacao {
 	}
 
 	public String getPastaDados() {
-		return System.getProperty("pastaDados", propriedades.getProperty("pastaDados", "dados"));
+		return System.getProperty("pastaDados", propriedades.getProperty("pastaDados"));
 	}
 
 	/**
 	 * Whether the observers fill PIS/COFINS bases, rates and values.
 	 */
 	public boolean getRecuperarDadosPisCofins() {
-		return Boolean.parseBoolean(propriedades.getProperty("recuperarDadosPisCofins", "true"));
+		return Boolean.parseBoolean(propriedades.getProperty("recuperarDadosPisCofins"));
 	}
 
 	public String getVersaoProduto() {
