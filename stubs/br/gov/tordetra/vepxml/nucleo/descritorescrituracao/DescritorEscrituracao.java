@@ -114,9 +114,7 @@ public class DescritorEscrituracao {
 		registro.setRotulo(elemento.getAttribute("rotulo"));
 		registro.setNivel(Integer.parseInt(elemento.getAttribute("nivel")));
 		registro.setMetadadosRegistroPai(pai);
-		if (atributo(elemento, "obrigatoriedade") != null) {
-			registro.setObrigatoriedade(EnumTipoObrigatoriedadeRegistro.valueOf(elemento.getAttribute("obrigatoriedade")));
-		}
+		registro.setObrigatoriedade(EnumTipoObrigatoriedadeRegistro.valueOf(elemento.getAttribute("obrigatoriedade")));
 		MetadadosEdicaoRegistro edicao = registro.getMetadadosEdicaoRegistro();
 		edicao.setExibir(!"false".equals(elemento.getAttribute("exibir")));
 		edicao.setClasseActionIncluir(atributo(elemento, "incluir"));

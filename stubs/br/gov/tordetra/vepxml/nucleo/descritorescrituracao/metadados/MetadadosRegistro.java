@@ -17,7 +17,7 @@ public class MetadadosRegistro {
 	private List<String> classesObservadoresRegistro = new ArrayList<String>();
 	private List<MetadadosObservadorCampo> metadadosObservadoresCampo = new ArrayList<MetadadosObservadorCampo>();
 	private MetadadosEdicaoRegistro metadadosEdicaoRegistro = new MetadadosEdicaoRegistro();
-	private EnumTipoObrigatoriedadeRegistro obrigatoriedade = EnumTipoObrigatoriedadeRegistro.FACULTATIVO;
+	private EnumTipoObrigatoriedadeRegistro obrigatoriedade;
 
 	public String getId() {
 		return id;
