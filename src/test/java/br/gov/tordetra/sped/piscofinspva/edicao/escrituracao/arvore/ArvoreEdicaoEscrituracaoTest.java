@@ -19,6 +19,8 @@ import br.gov.tordetra.vepxml.edicao.view.arvore.NodoRegistro;
 import br.gov.tordetra.vepxml.edicao.view.painel.PainelEditarDadosComCabecalho;
 import br.gov.tordetra.vepxml.edicao.view.painel.modoabas.PainelExibirRegistrosModoAbas;
 import br.gov.tordetra.vepxml.edicao.view.painel.modoabas.PainelExibirRegistrosTabular;
+import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
+import br.gov.tordetra.vepxml.persistencia.dao.RegistroDAO;
 import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
 import java.awt.BorderLayout;
@@ -85,6 +87,36 @@ public class ArvoreEdicaoEscrituracaoTest extends TesteEdicao {
 		assertEquals(ArvoreEdicaoEscrituracao.ARVORE_BLOCO_I, ArvoreEdicaoEscrituracao.arvoreEscolhida);
 		assertTrue(temNo("id=I010;") && temNo("id=I100;") && temNo("id=1900;") && temNo("id=F100;"));
 		assertFalse(temNo("id=C010;") || temNo("id=C100;") || temNo("id=F200;") || temNo("id=F500;") || temNo("id=F550;"));
+	}
+
+	private void reabrirCom0110(String codIncTrib, String indRegCum) throws Exception {
+		EdicaoEscrituracao edicao = controle.getEdicaoEscrituracao();
+		RegistroDAO dao = edicao.getPersistencia().getRegistroDAO();
+		Registro registro0110 = dao.selecionarPrimeiroRegistro(edicao.getDescritor().getMetadadosRegistro("0110"), null);
+		registro0110.getCampo("COD_INC_TRIB").setValor(codIncTrib);
+		registro0110.getCampo("IND_REG_CUM").setValor(indRegCum);
+		dao.atualizar(registro0110);
+		editar(1, false);
+	}
+
+	@Test
+	public void arvoresDoRegimeCumulativo() throws Exception {
+		// J2: "2" with IND_REG_CUM "1" is caixa; with "9" detalhada, which relabels the saída
+		// documents; no code at all is competência.
+		editar(1, false);
+		reabrirCom0110("2", "1");
+		assertEquals(ArvoreEdicaoEscrituracao.ARVORE_CAIXA, ArvoreEdicaoEscrituracao.arvoreEscolhida);
+		assertTrue(temNo("id=F500;") && temNo("id=1900;"));
+		assertFalse(temNo("id=C010;") || temNo("id=C100;") || temNo("id=F550;") || temNo("id=M100;") || temNo("id=I010;"));
+		reabrirCom0110("2", "9");
+		assertEquals(ArvoreEdicaoEscrituracao.ARVORE_DETALHADA, ArvoreEdicaoEscrituracao.arvoreEscolhida);
+		assertEquals("Regime de Compet\u00eancia - Escritura\u00e7\u00e3o Detalhada das Receitas", arvore().getNodoRegistroPeloId("id=C100;").toString());
+		assertTrue(temNo("id=C010;"));
+		assertFalse(temNo("id=F500;") || temNo("id=F550;") || temNo("id=1900;") || temNo("id=M100;"));
+		reabrirCom0110("", "");
+		assertEquals(ArvoreEdicaoEscrituracao.ARVORE_COMPETENCIA, ArvoreEdicaoEscrituracao.arvoreEscolhida);
+		assertTrue(temNo("id=F550;") && temNo("id=1900;"));
+		assertFalse(temNo("id=C010;") || temNo("id=C100;") || temNo("id=F500;") || temNo("id=M500;"));
 	}
 
 	private PainelExibirRegistrosTabular primeiraAba(PainelEditarDadosComCabecalho painel) {
