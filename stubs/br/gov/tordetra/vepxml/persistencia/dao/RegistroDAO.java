@@ -162,9 +162,15 @@ public class RegistroDAO {
 	}
 
 	/**
-	 * Assigns the id; the record becomes persisted and not altered.
+	 * Assigns the id; the record becomes persisted and not altered. A parent id of 0 becomes the
+	 * id of the first stored record of the parent type.
 	 */
 	public void inserir(Registro registro) throws ExcecaoAcessoPersistencia {
+		MetadadosRegistro metadadosPai = registro.getMetadadosRegistro().getMetadadosRegistroPai();
+		if (registro.getIdPai() == 0 && metadadosPai != null) {
+			Registro pai = selecionarPrimeiroRegistro(metadadosPai, null);
+			registro.setIdPai(pai == null ? 0L : pai.getId());
+		}
 		List<Campo> campos = registro.getCampos();
 		StringBuilder colunas = new StringBuilder("\"ID_PAI\"");
 		StringBuilder valores = new StringBuilder("?");

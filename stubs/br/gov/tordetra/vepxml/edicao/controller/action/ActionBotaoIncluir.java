@@ -4,9 +4,7 @@ package br.gov.tordetra.vepxml.edicao.controller.action;
 import br.gov.tordetra.vepxml.edicao.controller.listener.window.WindowListenerFecharJanelaEdicaoRegistro;
 import br.gov.tordetra.vepxml.edicao.view.painel.PainelRegistroComScroll;
 import br.gov.tordetra.vepxml.edicao.view.util.UtilEdicao;
-import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.metadados.MetadadosRegistro;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
-import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
@@ -19,26 +17,15 @@ import serpro.ppgd.infraestrutura.PlataformaPPGD;
 public class ActionBotaoIncluir extends ActionBotaoRegistro {
 
 	/**
-	 * Does nothing outside edit mode. The new record's parent is the model's, or the first record
-	 * of the parent type when the model has none (idPai 0).
+	 * Does nothing outside edit mode. The new record's parent is the model's.
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if (!painelExibirRegistro.isModoEdicao()) {
 			return;
 		}
-		MetadadosRegistro metadadosRegistro = painelExibirRegistro.getMetadadosRegistroExibido();
-		long idPai = painelExibirRegistro.getModelRegistro().getIdPai();
-		try {
-			if (idPai <= 0 && metadadosRegistro.getMetadadosRegistroPai() != null) {
-				Registro pai = persistencia.getRegistroDAO().selecionarPrimeiroRegistro(metadadosRegistro.getMetadadosRegistroPai(), null);
-				idPai = pai == null ? 0L : pai.getId();
-			}
-		} catch (ExcecaoAcessoPersistencia excecao) {
-			tratadorExcecao.tratarExcecao(excecao);
-			return;
-		}
-		exibirRegistro(painelExibirRegistro.getPropriedadesRegistroExibido(), new Registro(idPai, metadadosRegistro, true));
+		exibirRegistro(painelExibirRegistro.getPropriedadesRegistroExibido(),
+				new Registro(painelExibirRegistro.getModelRegistro().getIdPai(), painelExibirRegistro.getMetadadosRegistroExibido(), true));
 	}
 
 	/**

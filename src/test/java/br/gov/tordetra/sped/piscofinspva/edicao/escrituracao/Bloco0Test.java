@@ -189,6 +189,12 @@ public class Bloco0Test extends EdicaoEmTela {
 		assertEquals(3, registros("0140").size());
 		assertEquals(3, aba.getModelRegistro().getRowCount());
 		assertNotNull(arvore().getNodoRegistroPeloId("estabelecimento-12345678000357"));
+		// The new 0140 is stored under the 0001 and listed in its child tab.
+		assertEquals(registros("0001").get(0).getId(), registros("0140", "CNPJ", "12345678000357").get(0).getIdPai());
+		PainelExibirRegistrosTabular r0000 = aba("id=0000;", 0);
+		selecionar(r0000, 0);
+		selecionar(abaFilha(r0000, 0), 0);
+		assertEquals(3, abaFilha(abaFilha(r0000, 0), 2).getModelRegistro().getRowCount());
 	}
 
 	@Test

@@ -118,6 +118,7 @@ public class DocumentosDoEstabelecimentoTest extends EdicaoEmTela {
 		salvar(dialogo);
 		fechar(dialogo);
 		Registro c010 = registros("C010", "CNPJ", FILIAL).get(0);
+		assertEquals(c001.getId(), c010.getIdPai());
 		assertEquals(c010.getId(), registros("C100", "NUM_DOC", "3001").get(0).getIdPai());
 		assertEquals("0", registros("C001").get(0).getCampo("IND_MOV").getValor());
 		assertFalse(dao().isTransacaoAberta());
