@@ -116,25 +116,27 @@ public class PainelRegistro extends JPanel {
 	}
 
 	/**
-	 * Fills the editors with the record and gives each field observer a first notification.
+	 * Fills the editors with the record in the descriptor's field order. Each field's observers get
+	 * their first notification right after that field is filled, before the next field is filled;
+	 * record observers get none.
 	 */
 	public void exibirRegistro(Registro registro, boolean modoEdicao) {
 		this.registro = registro;
 		this.modoEdicao = modoEdicao;
 		observadoresRegistro = UtilEdicao.getObservadoresEdicaoRegistro(registro, fabricaObjetos);
-		carregando = true;
-		try {
-			for (JEditCampo editor : editores.values()) {
-				editor.getInformacao().setConteudo(registro.getCampo(editor.getName()).getValor());
-				editor.setEnabled(modoEdicao);
-			}
-		} finally {
-			carregando = false;
-		}
 		UtilEdicao.invocarGravadoresSessaoDoRegistro(registro, fabricaObjetos);
-		for (Map.Entry<String, List<ObservadorCampoAbstrato>> item : observadoresCampo.entrySet()) {
-			JEditCampo editor = editores.get(item.getKey());
-			for (ObservadorCampoAbstrato observador : item.getValue()) {
+		for (JEditCampo editor : editores.values()) {
+			editor.setEnabled(modoEdicao);
+		}
+		for (Map.Entry<String, JEditCampo> item : editores.entrySet()) {
+			JEditCampo editor = item.getValue();
+			carregando = true;
+			try {
+				editor.getInformacao().setConteudo(registro.getCampo(item.getKey()).getValor());
+			} finally {
+				carregando = false;
+			}
+			for (ObservadorCampoAbstrato observador : observadoresCampo.getOrDefault(item.getKey(), new ArrayList<ObservadorCampoAbstrato>())) {
 				String valor = editor.getInformacao().getConteudo();
 				observador.notificarAlteracao(item.getKey(), valor, null, registro);
 				observador.notificarAlteracao(editor, item.getKey(), valor, null, registro);

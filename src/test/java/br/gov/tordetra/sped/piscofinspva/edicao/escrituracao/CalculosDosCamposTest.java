@@ -123,8 +123,13 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 		dialogo = abrir(abaFilha(i200, 0), "Incluir");
 		assertEquals(new TreeSet<String>(Arrays.asList("1.01.01", "1.01.02")), opcoes(dialogo, "COD_COMP"));
 		fechar(dialogo);
+		// A stored I200 reopens with its COD_DET among its NUM_CAMPO's items, and Salvar keeps it.
 		dialogo = abrir(i200, null);
+		assertEquals("02|1.01", valores(dialogo, "NUM_CAMPO", "COD_DET"));
 		assertEquals(new TreeSet<String>(Arrays.asList("1.01", "1.02")), opcoes(dialogo, "COD_DET"));
+		digitar(dialogo, "DET_VALOR", "900,00");
+		salvar(dialogo);
+		assertEquals("1.01", registros("I200").get(0).getCampo("COD_DET").getValor());
 		digitar(dialogo, "NUM_CAMPO", "05");
 		assertEquals(new TreeSet<String>(Arrays.asList("5.01", "5.02")), opcoes(dialogo, "COD_DET"));
 		fechar(dialogo);
