@@ -3,11 +3,14 @@ package serpro.ppgd.negocio;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class Informacao {
 
 	private String conteudo = "";
 	private String mascara;
+	private Integer casasDecimais;
 	private boolean validadoresAtivos = true;
 	private final PropertyChangeSupport listeners = new PropertyChangeSupport(this);
 
@@ -19,11 +22,15 @@ public class Informacao {
 	}
 
 	/**
-	 * Null is stored as "". With a mask, content that does not fit it is cleared when
+	 * Null is stored as "". With decimals, a comma-decimal number is kept with that many ("3,00"
+	 * with 4 gives "3,0000"). With a mask, content that does not fit it is cleared when
 	 * limparConteudoInvalido says so. Listeners hear "conteudo" when it changes.
 	 */
 	public void setConteudo(String novo) {
 		String valor = novo == null ? "" : novo;
+		if (casasDecimais != null && !valor.isEmpty()) {
+			valor = new BigDecimal(valor.replace(',', '.')).setScale(casasDecimais, RoundingMode.HALF_UP).toPlainString().replace('.', ',');
+		}
 		if (mascara != null && !cabeNaMascara(valor, mascara) && limparConteudoInvalido(valor)) {
 			valor = "";
 		}
@@ -65,6 +72,10 @@ public class Informacao {
 
 	public void setMascara(String mascara) {
 		this.mascara = mascara;
+	}
+
+	public void setCasasDecimais(Integer casasDecimais) {
+		this.casasDecimais = casasDecimais;
 	}
 
 	public boolean isValidadoresAtivos() {

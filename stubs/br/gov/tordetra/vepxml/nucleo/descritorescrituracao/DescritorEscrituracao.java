@@ -156,6 +156,8 @@ public class DescritorEscrituracao {
 		campo.setRotulo(elemento.getAttribute("rotulo"));
 		campo.setExibir(!"false".equals(elemento.getAttribute("exibir")));
 		campo.setClasseEditor(atributo(elemento, "editor"));
+		String decimais = atributo(elemento, "decimais");
+		campo.setCasasDecimais(decimais == null ? null : Integer.valueOf(decimais));
 		List<Element> valores = filhos(elemento, "valor");
 		if (!valores.isEmpty()) {
 			MetadadosValorValido valorValido = new MetadadosValorValido();

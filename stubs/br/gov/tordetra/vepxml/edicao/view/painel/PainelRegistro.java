@@ -65,6 +65,7 @@ public class PainelRegistro extends JPanel {
 			JEditCampo editor = criarEditor(metadadosCampo);
 			String id = metadadosCampo.getId();
 			editor.setName(id);
+			editor.getInformacao().setCasasDecimais(metadadosCampo.getCasasDecimais());
 			editor.getInformacao().addPropertyChangeListener(e -> alterou(editor, id, (String) e.getOldValue(), (String) e.getNewValue()));
 			editores.put(id, editor);
 			c.gridx = 0;

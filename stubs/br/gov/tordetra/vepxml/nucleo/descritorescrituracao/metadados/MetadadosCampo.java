@@ -8,6 +8,7 @@ public class MetadadosCampo {
 	private MetadadosValorValido metadadosValorValido;
 	private String classeEditor;
 	private boolean exibir = true;
+	private Integer casasDecimais;
 
 	public String getId() {
 		return id;
@@ -53,5 +54,16 @@ public class MetadadosCampo {
 
 	public void setExibir(boolean exibir) {
 		this.exibir = exibir;
+	}
+
+	/**
+	 * The decimals a numeric field keeps, or null.
+	 */
+	public Integer getCasasDecimais() {
+		return casasDecimais;
+	}
+
+	public void setCasasDecimais(Integer casasDecimais) {
+		this.casasDecimais = casasDecimais;
 	}
 }

@@ -62,15 +62,23 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 		editar(1, true);
 		JDialog dialogo = incluir("id=F200;");
 		digitar(dialogo, "VL_TOT_VEND", "3000,00", "VL_REC_ACUM", "0,00", "VL_TOT_REC", "1000,00", "CST_PIS", "01");
-		assertEquals("1000,00|1000,00|01|1,65|7,60|16,50|76,00|33,00",
+		assertEquals("1000,00|1000,00|01|1,6500|7,6000|16,50|76,00|33,00",
 				valores(dialogo, "VL_BC_PIS", "VL_BC_COFINS", "CST_COFINS", "ALIQ_PIS", "ALIQ_COFINS", "VL_PIS", "VL_COFINS", "PERC_REC_RECEB"));
+		// Another CST is copied to the other tax and clears both rates.
+		digitar(dialogo, "CST_PIS", "49");
+		assertEquals("49|49||", valores(dialogo, "CST_PIS", "CST_COFINS", "ALIQ_PIS", "ALIQ_COFINS"));
 		fechar(dialogo);
 
 		// Layout 3001 (F200V1): the percentage rounds up.
 		editar(2, true);
 		dialogo = incluir("id=F200;");
 		digitar(dialogo, "VL_TOT_VEND", "3000,00", "VL_REC_ACUM", "0,00", "VL_TOT_REC", "1000,00", "CST_PIS", "01");
-		assertEquals("1000,00|01|1,65|7,60|16,50|76,00|34,00", valores(dialogo, "VL_BC_PIS", "CST_COFINS", "ALIQ_PIS", "ALIQ_COFINS", "VL_PIS", "VL_COFINS", "PERC_REC_RECEB"));
+		assertEquals("1000,00|01|1,6500|7,6000|16,50|76,00|34,00", valores(dialogo, "VL_BC_PIS", "CST_COFINS", "ALIQ_PIS", "ALIQ_COFINS", "VL_PIS", "VL_COFINS", "PERC_REC_RECEB"));
+		// COD_INC_TRIB 3: a typed 0,6500 switches both taxes to 0,65 / 3,00.
+		digitar(dialogo, "ALIQ_PIS", "0,6500");
+		assertEquals("0,6500|3,0000|6,50|30,00", valores(dialogo, "ALIQ_PIS", "ALIQ_COFINS", "VL_PIS", "VL_COFINS"));
+		digitar(dialogo, "CST_COFINS", "49");
+		assertEquals("49|49||", valores(dialogo, "CST_PIS", "CST_COFINS", "ALIQ_PIS", "ALIQ_COFINS"));
 	}
 
 	@Test

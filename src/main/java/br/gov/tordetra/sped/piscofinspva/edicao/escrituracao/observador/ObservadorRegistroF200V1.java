@@ -91,8 +91,8 @@ public class ObservadorRegistroF200V1 extends ObservadorRegistrosDeDocumento {
         }else if ( nomeCampo.equals("CST_PIS") ){ // Aliq PIS            
             // A CST change on one tax is copied to the other. Rates come from the CST stored on
             // the record, not from the value passed in.
-            atualizarAliqPisCofins(novoValorCampo, true);            
             jEditCstCofins.getInformacao().setConteudo(novoValorCampo);            
+            atualizarAliqPisCofins(novoValorCampo, true);            
         }else if ( nomeCampo.equals("VL_BC_PIS") ){ // Vl_BC_COFINS                        
             atualizarVlPis();            
             jEditVlBcCofins.getInformacao().setConteudo(novoValorCampo);            
@@ -100,8 +100,8 @@ public class ObservadorRegistroF200V1 extends ObservadorRegistrosDeDocumento {
             atualizarAliqPisCofins(novoValorCampo, true);
             atualizarVlPis();
         }else if ( nomeCampo.equals("CST_COFINS") ){ // Aliq Cofins
-            atualizarAliqPisCofins(novoValorCampo, false);            
             jEditCstPis.getInformacao().setConteudo(novoValorCampo);            
+            atualizarAliqPisCofins(novoValorCampo, false);            
         }else if ( nomeCampo.equals("ALIQ_COFINS") ) { // VL_COFINS
             atualizarAliqPisCofins(novoValorCampo, false);
             atualizarVlCofins();
