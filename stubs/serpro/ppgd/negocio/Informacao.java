@@ -1,10 +1,10 @@
 // Stand-in for the maker's serpro.ppgd library: the value model behind an editor.
 package serpro.ppgd.negocio;
 
+import br.gov.tordetra.comum.util.UtilString;
+
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 
 public class Informacao {
 
@@ -29,7 +29,7 @@ public class Informacao {
 	public void setConteudo(String novo) {
 		String valor = novo == null ? "" : novo;
 		if (casasDecimais != null && !valor.isEmpty()) {
-			valor = new BigDecimal(valor.replace(',', '.')).setScale(casasDecimais, RoundingMode.HALF_UP).toPlainString().replace('.', ',');
+			valor = UtilString.formataBigDecimal(valor, casasDecimais);
 		}
 		if (mascara != null && !cabeNaMascara(valor, mascara) && limparConteudoInvalido(valor)) {
 			valor = "";
