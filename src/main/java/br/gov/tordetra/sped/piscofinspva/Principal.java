@@ -80,7 +80,11 @@ public class Principal {
 
 		JMenu menu = new JMenu("Escrituração");
 		JMenuItem editar = new JMenuItem("Editar");
-		editar.addActionListener(evento -> executar(() -> controle.mudarEstadoDaEscrituracaoParaEdicao()));
+		editar.addActionListener(evento -> executar(() -> {
+			if (controle.mudarEstadoDaEscrituracaoParaEdicao()) {
+				controle.carregarModoEdicao();
+			}
+		}));
 		JMenuItem visualizar = new JMenuItem("Visualizar");
 		visualizar.addActionListener(evento -> executar(controle::carregarModoVisualizacao));
 		menu.add(editar);

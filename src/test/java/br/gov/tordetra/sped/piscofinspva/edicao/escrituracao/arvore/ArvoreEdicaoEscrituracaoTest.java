@@ -1,5 +1,6 @@
 package br.gov.tordetra.sped.piscofinspva.edicao.escrituracao.arvore;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,10 @@ import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeFalse;
 
 import br.gov.tordetra.comum.dominio.constantes.EnumEstadoEscrituracao;
+import br.gov.tordetra.sped.piscofinspva.Principal;
 import br.gov.tordetra.sped.piscofinspva.TesteEdicao;
+import br.gov.tordetra.sped.piscofinspva.edicao.escrituracao.controle.IControleEditarEscrituracao;
+import br.gov.tordetra.sped.piscofinspva.infra.versao.controle.FabricaControle;
 import br.gov.tordetra.sped.piscofinspva.infra.versao.VersaoAplicativo;
 import br.gov.tordetra.vepxml.edicao.fachada.EdicaoEscrituracao;
 import br.gov.tordetra.vepxml.edicao.view.arvore.ArvoreEdicao;
@@ -28,7 +32,9 @@ import java.awt.GraphicsEnvironment;
 import java.util.Enumeration;
 
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.Test;
@@ -174,5 +180,40 @@ public class ArvoreEdicaoEscrituracaoTest extends TesteEdicao {
 		mensagens.resposta = 0;
 		assertTrue(controle.mudarEstadoDaEscrituracaoParaEdicao());
 		assertEquals(EnumEstadoEscrituracao.EM_EDICAO, escrituracao(3).getEstado());
+	}
+
+	/**
+	 * Starts the program on the escrituração, selects the 0110 node and clicks the menu items
+	 * ("Editar", "Visualizar") in turn; true for each when the tree ends in edit mode.
+	 */
+	private boolean[] iniciarEClicar(String id, int... itens) throws Exception {
+		Principal.main(new String[] { id });
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		controle = (IControleEditarEscrituracao) FabricaControle.getSingleton().getServico(IControleEditarEscrituracao.class);
+		arvore().setSelectionPath(new TreePath(arvore().getNodoRegistroPeloId("id=0110;").getPath()));
+		JMenu menu = PlataformaPPGD.getPlataforma().getJanelaPrincipal().getJMenuBar().getMenu(0);
+		boolean[] modos = new boolean[itens.length];
+		for (int i = 0; i < itens.length; i++) {
+			int item = itens[i];
+			SwingUtilities.invokeAndWait(() -> menu.getItem(item).doClick());
+			modos[i] = primeiraAba(controle.getPainelRegistroAberto()).isModoEdicao();
+		}
+		return modos;
+	}
+
+	@Test
+	public void editarPeloMenuDoInicio() throws Exception {
+		// J5 from the start's menu: Editar switches a VALIDADA escrituração, and Editar again after
+		// Visualizar (already EM_EDICAO, as after a restart) puts the tree back in edit mode.
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		assertArrayEquals(new boolean[] { true, false, true }, iniciarEClicar("1", 0, 1, 0));
+		assertEquals(EnumEstadoEscrituracao.EM_EDICAO, escrituracao(1).getEstado());
+
+		// Declining the confirmation of a GERADA one leaves it GERADA and in view mode.
+		controle.fecharEdicao();
+		mensagens.resposta = 1;
+		assertArrayEquals(new boolean[] { false }, iniciarEClicar("3", 0));
+		assertEquals(EnumEstadoEscrituracao.GERADA, escrituracao(3).getEstado());
 	}
 }
