@@ -55,6 +55,14 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 		dialogo = incluirFilho("id=C860;", 1);
 		digitar(dialogo, "CST_PIS", "03", "QUANT_BC_PIS", "10,5", "ALIQ_PIS_QUANT", "82,20");
 		assertEquals("03|10,5|379,3000|863,10|3982,65", valores(dialogo, "CST_COFINS", "QUANT_BC_COFINS", "ALIQ_COFINS_QUANT", "VL_PIS", "VL_COFINS"));
+		fechar(dialogo);
+
+		// Without a 0110, CST 01 empties the rates.
+		dao().remover(registros("0110").get(0));
+		sessao().putObjetoNaSessao("Registro0110", null);
+		dialogo = incluirFilho("id=C860;", 0);
+		digitar(dialogo, "CST_PIS", "01");
+		assertEquals("01||", valores(dialogo, "CST_COFINS", "ALIQ_PIS", "ALIQ_COFINS"));
 	}
 
 	@Test
@@ -64,6 +72,9 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 		digitar(dialogo, "VL_TOT_VEND", "3000,00", "VL_REC_ACUM", "0,00", "VL_TOT_REC", "1000,00", "CST_PIS", "01");
 		assertEquals("1000,00|1000,00|01|1,6500|7,6000|16,50|76,00|33,00",
 				valores(dialogo, "VL_BC_PIS", "VL_BC_COFINS", "CST_COFINS", "ALIQ_PIS", "ALIQ_COFINS", "VL_PIS", "VL_COFINS", "PERC_REC_RECEB"));
+		// A typed rate with four decimals goes back to the CST's rate.
+		digitar(dialogo, "ALIQ_COFINS", "7,6123");
+		assertEquals("7,6000|76,00", valores(dialogo, "ALIQ_COFINS", "VL_COFINS"));
 		// Another CST is copied to the other tax and clears both rates.
 		digitar(dialogo, "CST_PIS", "49");
 		assertEquals("49|49||", valores(dialogo, "CST_PIS", "CST_COFINS", "ALIQ_PIS", "ALIQ_COFINS"));
@@ -77,6 +88,8 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 		// COD_INC_TRIB 3: a typed 0,6500 switches both taxes to 0,65 / 3,00.
 		digitar(dialogo, "ALIQ_PIS", "0,6500");
 		assertEquals("0,6500|3,0000|6,50|30,00", valores(dialogo, "ALIQ_PIS", "ALIQ_COFINS", "VL_PIS", "VL_COFINS"));
+		digitar(dialogo, "ALIQ_PIS", "0,6512");
+		assertEquals("1,6500|7,6000", valores(dialogo, "ALIQ_PIS", "ALIQ_COFINS"));
 		digitar(dialogo, "CST_COFINS", "49");
 		assertEquals("49|49||", valores(dialogo, "CST_PIS", "CST_COFINS", "ALIQ_PIS", "ALIQ_COFINS"));
 	}

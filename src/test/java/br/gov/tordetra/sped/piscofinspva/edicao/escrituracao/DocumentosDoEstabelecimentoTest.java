@@ -125,13 +125,25 @@ public class DocumentosDoEstabelecimentoTest extends EdicaoEmTela {
 		assertEquals(1, aba.getModelRegistro().getRowCount());
 
 		// The row's 010 goes through the session writers; deleting the last document removes it.
+		// The block keeps its data while the other establishment's 010 remains.
 		selecionar(aba, 0);
 		assertEquals(c010.getId(), registroDaSessao("RegistroC010").getId());
 		pressionar(aba, "Excluir");
 		assertEquals(0, registros("C010", "CNPJ", FILIAL).size());
 		assertEquals(0, registros("C100", "NUM_DOC", "3001").size());
-		assertEquals("1", registros("C001").get(0).getCampo("IND_MOV").getValor());
+		assertEquals("0", registros("C001").get(0).getCampo("IND_MOV").getValor());
 		assertEquals(0, aba.getModelRegistro().getRowCount());
+
+		// With the last 010 gone, the block has no data.
+		dao().remover(registros("C010", "CNPJ", MATRIZ).get(0));
+		dialogo = abrir(aba, "Incluir");
+		digitar(dialogo, "NUM_DOC", "3002");
+		salvar(dialogo);
+		fechar(dialogo);
+		selecionar(aba, 0);
+		pressionar(aba, "Excluir");
+		assertEquals(0, registros("C010").size());
+		assertEquals("1", registros("C001").get(0).getCampo("IND_MOV").getValor());
 	}
 
 	@Test

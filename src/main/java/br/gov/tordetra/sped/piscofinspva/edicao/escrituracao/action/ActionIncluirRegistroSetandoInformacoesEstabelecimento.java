@@ -107,7 +107,7 @@ public class ActionIncluirRegistroSetandoInformacoesEstabelecimento extends Acti
 						: "1");
 			}
 			
-			if(campoEmitente != null) {
+			if(campoEmitente != null && operacao != null) {
 				campoEmitente.setValor(operacao.equals("entrada") ? "1"
 						: "0");
 			}

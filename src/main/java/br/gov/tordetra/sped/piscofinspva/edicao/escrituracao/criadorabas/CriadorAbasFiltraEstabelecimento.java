@@ -237,9 +237,10 @@ public class CriadorAbasFiltraEstabelecimento extends CriadorAbasAbstrato
     @Override
     public int getQtdeAbas(ConfiguracaoAba configuracaoAbas, Registro registro) throws ExcecaoRegistroCorrompido, ExcecaoAcessoPersistencia
     {
-	// The count is the list size, null entries for suppressed tabs included.
+	// Null entries for suppressed tabs are not counted, as in getIndiceAba.
 	Registro registroPai = persistencia.getRegistroDAO().selecionarRegistrosAscendentes(registro).get(0);
 	List<String> abas = (List<String>) getAbas(configuracaoAbas, registroPai, String.class);
+	abas.removeAll(Collections.singleton(null));
 	return abas.size();
     }
 

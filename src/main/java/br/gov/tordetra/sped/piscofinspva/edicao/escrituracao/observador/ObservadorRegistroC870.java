@@ -4,6 +4,7 @@ import br.gov.tordetra.comum.util.UtilString;
 import br.gov.tordetra.sped.piscofinspva.edicao.util.AliquotaConformeCST;
 import br.gov.tordetra.sped.piscofinspva.edicao.util.AliquotaConformeCodIncTrib;
 import br.gov.tordetra.sped.piscofinspva.infra.configuracao.ConfiguracoesAplicacao;
+import br.gov.tordetra.sped.piscofinspva.infra.excecao.FabricaExcecao;
 import br.gov.tordetra.vepxml.edicao.controller.observador.xml.IObservadorRegistro;
 import br.gov.tordetra.vepxml.edicao.view.painel.PainelRegistro;
 import br.gov.tordetra.vepxml.nucleo.descritorescrituracao.DescritorEscrituracao;
@@ -102,7 +103,8 @@ public class ObservadorRegistroC870 implements IObservadorRegistro {
 
 					if ("01".equals(novoValorCampo)) {
 						// Registro 0110 is taken from the session first and loaded from
-						// persistence only when the session has none.
+						// persistence only when the session has none. Without a 0110 the
+						// rates are emptied, as for an empty COD_INC_TRIB.
 						Registro reg0110 = (Registro) sessao.getObjetoNaSessao("Registro0110");
 						if (reg0110 == null) {
 							try {
@@ -115,7 +117,7 @@ public class ObservadorRegistroC870 implements IObservadorRegistro {
 							}
 						}
 						
-						String codIncTrib0110 = reg0110.getCampo("COD_INC_TRIB").getValor();
+						String codIncTrib0110 = reg0110 != null ? reg0110.getCampo("COD_INC_TRIB").getValor() : "";
 						// Index 0 of the returned pair is the PIS rate and index 1 is the COFINS
 						// rate.
 						jEditAliqPis.getInformacao().setConteudo(AliquotaConformeCodIncTrib.getAliquotaPorCodIncTrib(codIncTrib0110)[0]);
@@ -157,10 +159,10 @@ public class ObservadorRegistroC870 implements IObservadorRegistro {
 								}
 								registros.fechar();
 							} catch (ExcecaoAcessoPersistencia e) {
-								e.printStackTrace();
+								throw FabricaExcecao.getExcecaoAcessoBanco(e);
 							}
 							// The COFINS rate is filled only when exactly one row matches. No
-							// match, several matches, or a failed query leave it empty.
+							// match or several matches leave it empty.
 							if(cont == 1) {
 								jEditAliqCofins.getInformacao().setConteudo(valorAliquotaCofins);
 							} else {

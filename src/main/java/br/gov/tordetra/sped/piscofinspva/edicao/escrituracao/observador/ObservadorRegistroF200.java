@@ -172,14 +172,13 @@ public class ObservadorRegistroF200 extends ObservadorRegistrosDeDocumento {
             vlAliqCofins = "3,00";
         }        
                
-        // BigDecimal.equals also compares scale, so the current rate is brought to two decimals
-        // first. The editor is written only when the value differs, e.g. 7,6000 stays untouched
-        // against 7,60.
-        if ( !(UtilString.converteToBigDecimal(campoAliqCofins.getValor()).setScale(2).equals(UtilString.converteToBigDecimal(vlAliqCofins))) ){
+        // The rates are compared by value, so 7,6000 stays untouched against 7,60 and 7,6123 is
+        // written. An empty rate is always written.
+        if ( UtilString.converteToBigDecimal(campoAliqCofins.getValor()).compareTo(UtilString.converteToBigDecimal(vlAliqCofins)) != 0 || Campo.verificaVazio(vlAliqCofins) ){
             jEditAliqCofins.getInformacao().setConteudo(vlAliqCofins);
         }
         
-        if ( !(UtilString.converteToBigDecimal(campoAliqPis.getValor()).setScale(2).equals(UtilString.converteToBigDecimal(vlAliqPis))) ){
+        if ( UtilString.converteToBigDecimal(campoAliqPis.getValor()).compareTo(UtilString.converteToBigDecimal(vlAliqPis)) != 0 || Campo.verificaVazio(vlAliqPis) ){
             jEditAliqPis.getInformacao().setConteudo(vlAliqPis);        
         }                
                
@@ -224,10 +223,10 @@ public class ObservadorRegistroF200 extends ObservadorRegistrosDeDocumento {
     /**
      * Percentage = (VL_REC_ACUM + VL_TOT_REC) / VL_TOT_VEND, rounded to two decimals before ×100,
      * so it moves in whole percent: 500 / 1500 = 0,3333 → 0,33 → 33,00. It is cleared only when
-     * both received values are empty; an empty VL_TOT_VEND alone leaves it as is.
+     * both received values are empty; an empty or zero VL_TOT_VEND alone leaves it as is.
      */
     private void atualizarPercRecReceb(){
-        if (!Campo.verificaVazio(campoVlTotVend.getValor()) && 
+        if (!Campo.verificaVazio(campoVlTotVend.getValor()) && UtilString.converteToBigDecimal(campoVlTotVend.getValor()).signum() != 0 &&
                 !Campo.verificaVazio(campoVlRecAcum.getValor()) && 
                 !Campo.verificaVazio(campoVlTotRec.getValor())){
             

@@ -169,13 +169,13 @@ public class ObservadorRegistroF200V1 extends ObservadorRegistrosDeDocumento {
             vlAliqCofins = "3,00";
         }        
                
-        // Scale is aligned to two decimals because BigDecimal.equals compares scale. The editor is
-        // written only when the value differs.
-        if ( !(UtilString.converteToBigDecimal(campoAliqCofins.getValor()).setScale(2).equals(UtilString.converteToBigDecimal(vlAliqCofins))) ){
+        // The rates are compared by value, whatever their scale. The editor is written only when
+        // the value differs, or when the rate is empty.
+        if ( UtilString.converteToBigDecimal(campoAliqCofins.getValor()).compareTo(UtilString.converteToBigDecimal(vlAliqCofins)) != 0 || Campo.verificaVazio(vlAliqCofins) ){
             jEditAliqCofins.getInformacao().setConteudo(vlAliqCofins);
         }
         
-        if ( !(UtilString.converteToBigDecimal(campoAliqPis.getValor()).setScale(2).equals(UtilString.converteToBigDecimal(vlAliqPis))) ){
+        if ( UtilString.converteToBigDecimal(campoAliqPis.getValor()).compareTo(UtilString.converteToBigDecimal(vlAliqPis)) != 0 || Campo.verificaVazio(vlAliqPis) ){
             jEditAliqPis.getInformacao().setConteudo(vlAliqPis);        
         }                
                
@@ -219,10 +219,10 @@ public class ObservadorRegistroF200V1 extends ObservadorRegistrosDeDocumento {
     /**
      * Percentage = (VL_REC_ACUM + VL_TOT_REC) / VL_TOT_VEND, rounded up to two decimals before
      * ×100: 500 / 1500 = 0,3333 → 0,34 → 34,00. It is cleared only when both received values are
-     * empty.
+     * empty; a zero VL_TOT_VEND leaves it as is.
      */
     private void atualizarPercRecReceb(){
-        if (!Campo.verificaVazio(campoVlTotVend.getValor()) && 
+        if (!Campo.verificaVazio(campoVlTotVend.getValor()) && UtilString.converteToBigDecimal(campoVlTotVend.getValor()).signum() != 0 &&
                 !Campo.verificaVazio(campoVlRecAcum.getValor()) && 
                 !Campo.verificaVazio(campoVlTotRec.getValor())){
             

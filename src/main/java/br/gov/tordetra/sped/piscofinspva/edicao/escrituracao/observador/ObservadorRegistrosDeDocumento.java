@@ -1,5 +1,6 @@
 package br.gov.tordetra.sped.piscofinspva.edicao.escrituracao.observador;
 
+import br.gov.tordetra.sped.piscofinspva.infra.excecao.FabricaExcecao;
 import br.gov.tordetra.vepxml.edicao.controller.observador.xml.IObservadorRegistro;
 import br.gov.tordetra.vepxml.edicao.tratamentoexcecao.ITratadorExcecao;
 import br.gov.tordetra.vepxml.edicao.view.painel.modoabas.PainelExibirRegistrosModoAbas;
@@ -134,6 +135,7 @@ public class ObservadorRegistrosDeDocumento implements IObservadorRegistro {
 					tratadorExcecao.tratarExcecao(e);
 				}
 			}
+			tratadorExcecao.tratarExcecao(e);
 		}
 	}
 
@@ -194,10 +196,12 @@ public class ObservadorRegistrosDeDocumento implements IObservadorRegistro {
 				Registro registroPai = persistencia.getRegistroDAO().selecionarRegistro(metadadosRegistro010, registroExcluir.getIdPai());
 
 				// The 010 is removed before its last child, and the 001 is then marked as having
-				// no data.
+				// no data when no other 010 remains.
 				persistencia.getRegistroDAO().remover(registroPai);
 				// marca o registro de abertura do bloco como sem dados informados (IND_MOV)
-				atualizaAberturaBloco(registroPai, BLOCO_SEM_DADOS_INFORMADOS);
+				if (persistencia.getRegistroDAO().selecionarQuantidade(metadadosRegistro010, Collections.<FiltroCampoValorComparador>emptyList()) == 0) {
+					atualizaAberturaBloco(registroPai, BLOCO_SEM_DADOS_INFORMADOS);
+				}
 			} catch (ExcecaoAcessoPersistencia e) {
 				tratadorExcecao.tratarExcecao(e);
 			} catch(Exception e) {
@@ -208,6 +212,7 @@ public class ObservadorRegistrosDeDocumento implements IObservadorRegistro {
 						tratadorExcecao.tratarExcecao(e);
 					}
 				}
+				tratadorExcecao.tratarExcecao(e);
 			}
 	}
 
@@ -271,10 +276,10 @@ public class ObservadorRegistrosDeDocumento implements IObservadorRegistro {
             reg001.getCampo("IND_MOV").setValor(comDadosSemDados);
             persistencia.getRegistroDAO().atualizar(reg001);
         } catch (ExcecaoRegistroCorrompido e) {
-            // Errors are only printed, so callers carry on as if IND_MOV had been updated.
-            e.printStackTrace();
+            // Errors go up to the callers, which roll back the open transaction and report them.
+            throw FabricaExcecao.getExcecaoErroSistema(e);
         } catch (ExcecaoAcessoPersistencia e) {
-            e.printStackTrace();
+            throw FabricaExcecao.getExcecaoAcessoBanco(e);
         }
     }
 

@@ -69,6 +69,7 @@ public class ObservadorRegistrosDeDocumento_I100 extends ObservadorRegistrosDeDo
                     tratadorExcecao.tratarExcecao(e);
                 }
             }
+           tratadorExcecao.tratarExcecao(e);
        }
     }
 }
