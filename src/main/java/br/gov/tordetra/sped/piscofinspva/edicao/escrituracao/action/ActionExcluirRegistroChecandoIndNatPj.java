@@ -39,8 +39,10 @@ public class ActionExcluirRegistroChecandoIndNatPj extends ActionBotaoExcluir {
 			}
 		} catch (ExcecaoRegistroCorrompido e1) {
 			tratadorExcecao.tratarExcecao(e1);
+			return;
 		} catch (ExcecaoAcessoPersistencia e1) {
 			tratadorExcecao.tratarExcecao(e1);
+			return;
 		}
 		
 		super.actionPerformed(e);

@@ -39,8 +39,10 @@ public class ActionIncluirRegistro0035ChecandoIndNatPJ extends ActionBotaoInclui
 			}
 		} catch (ExcecaoRegistroCorrompido e1) {
 			tratadorExcecao.tratarExcecao(e1);
+			return;
 		} catch (ExcecaoAcessoPersistencia e1) {
 			tratadorExcecao.tratarExcecao(e1);
+			return;
 		}
 		
 		super.actionPerformed(e);

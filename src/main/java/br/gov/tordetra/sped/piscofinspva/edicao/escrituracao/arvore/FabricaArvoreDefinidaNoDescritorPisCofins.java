@@ -79,20 +79,21 @@ public class FabricaArvoreDefinidaNoDescritorPisCofins extends FabricaArvoreDefi
                 //VERIFICAR ESTA QUESTÃO DE DEFINIR O NÓ DE UMA FORMA DIFERENTE. ATÉ O MOMENTO LEVANDO EM CONTA
                 //QUE SE EXPLICITA SOMENTE UM NÓ POR ÁRVORE.
 
+                ICriadorNoArvore criadorNosDaArvore = criadorNosDefault;
                 if (MetadadosArvore.getIdCriadorNos() != null) {
-                    // This replaces the default for this tree and for every later tree that names
-                    // no creator of its own.
-                    criadorNosDefault = (ICriadorNoArvore) fabricaObjetos.getInstanciaPorId(MetadadosArvore.getIdCriadorNos());
+                    // This replaces the default for this tree only; a later tree that names no
+                    // creator of its own gets the configurator's default.
+                    criadorNosDaArvore = (ICriadorNoArvore) fabricaObjetos.getInstanciaPorId(MetadadosArvore.getIdCriadorNos());
                 }
                 //NESTE CASO A TAG PREFERES DE NOS ESTÁ PREENCHIDA, ENTÃO REDIRECIONA PARA O PROCESSAMENTO DOS NÓS DESTA TAG
-                if (criadorNosDefault == null) {
+                if (criadorNosDaArvore == null) {
                     throw new ExcecaoVEPNaoChecada("Não foi definido um criador de nós, nem no configurador, nem na tag raiz da árvore.");
                 }
 
                 // The creator makes the root element from the tree metadata, and the top-level
                 // nodes are then attached to it.
-                Element elementoNo = criadorNosDefault.criarNoDaArvore(domArvoreRegistros, MetadadosArvore);
-                criarNosFilhosNaArvore(domArvoreRegistros, elementoNo, MetadadosArvore, criadorNosDefault, fabricaObjetos);
+                Element elementoNo = criadorNosDaArvore.criarNoDaArvore(domArvoreRegistros, MetadadosArvore);
+                criarNosFilhosNaArvore(domArvoreRegistros, elementoNo, MetadadosArvore, criadorNosDaArvore, fabricaObjetos);
 
                 // Every tree is written to standard output in ISO-8859-1 before it is added to the
                 // result.

@@ -61,14 +61,15 @@ public class ObservadorFiltraCodComp<E> extends ObservadorCampoAbstrato {
 				}
 			}
 
-			// The same COD_DET as last time means the options are already current. ultimoCodDet
-			// starts null, so the first call never returns here.
-			if (codDet.equals(ultimoCodDet)) {
+			// The same COD_DET, NUM_CAMPO and IND_ATIV as last time mean the options are already
+			// current. ultimoCodDet starts null, so the first call never returns here.
+			String filtroAtual = codDet + ";" + numCampo + ";" + indAtiv;
+			if (filtroAtual.equals(ultimoCodDet)) {
 				return;
 			}
 			
 			// atualizar valor para não refazer sempre que o campo for tocado.
-			ultimoCodDet = codDet;
+			ultimoCodDet = filtroAtual;
 			
 			// Two filters: first by NUM_CAMPO and IND_ATIV, then the result is narrowed by
 			// COD_DET.
@@ -86,6 +87,8 @@ public class ObservadorFiltraCodComp<E> extends ObservadorCampoAbstrato {
 			comboCodComp.setTableModelOpcoes(new TableModelVepValoresValidos(mapaItens));
 			
 		} catch (ExcecaoLeituraTabelaExterna e) {
+			// The next notification reads the table again.
+			ultimoCodDet = null;
 			e.printStackTrace();
 		} catch (ExcecaoAcessoPersistencia e) {
 			throw FabricaExcecao.getExcecaoAcessoBanco(e);

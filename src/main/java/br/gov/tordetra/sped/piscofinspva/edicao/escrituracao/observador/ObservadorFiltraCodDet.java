@@ -55,6 +55,8 @@ public class ObservadorFiltraCodDet extends ObservadorCampoAbstrato {
 			comboCodDet.setTableModelOpcoes(new TableModelVepValoresValidos(mapaItens));
 			
 		} catch (ExcecaoLeituraTabelaExterna e) {
+			// The next notification reads the table again.
+			ultimoNumCampo = null;
 			e.printStackTrace();
 		} catch (ExcecaoAcessoPersistencia e) {
 			throw FabricaExcecao.getExcecaoAcessoBanco(e);

@@ -3,6 +3,7 @@ package br.gov.tordetra.sped.piscofinspva.edicao.escrituracao.observador;
 import br.gov.tordetra.comum.util.UtilString;
 import br.gov.tordetra.sped.piscofinspva.edicao.util.AliquotaConformeCST;
 import br.gov.tordetra.sped.piscofinspva.infra.configuracao.ConfiguracoesAplicacao;
+import br.gov.tordetra.sped.piscofinspva.infra.excecao.FabricaExcecao;
 import br.gov.tordetra.vepxml.edicao.view.painel.PainelRegistro;
 import br.gov.tordetra.vepxml.nucleo.entidade.Campo;
 import br.gov.tordetra.vepxml.nucleo.entidade.Registro;
@@ -145,7 +146,7 @@ public class ObservadorRegistroF500F550 extends ObservadorRegistrosDeDocumento {
 					registros.fechar();
 					
 				} catch (ExcecaoAcessoPersistencia e) {
-					e.printStackTrace();
+					throw FabricaExcecao.getExcecaoAcessoBanco(e);
 				}
 				
 				// The lookup result is used only when exactly one row matches. No match or several

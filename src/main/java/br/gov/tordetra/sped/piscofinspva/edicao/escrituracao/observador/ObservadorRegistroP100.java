@@ -1,6 +1,7 @@
 package br.gov.tordetra.sped.piscofinspva.edicao.escrituracao.observador;
 
 import br.gov.tordetra.comum.util.UtilString;
+import br.gov.tordetra.sped.piscofinspva.infra.excecao.FabricaExcecao;
 import br.gov.tordetra.vepxml.edicao.controller.observador.xml.IObservadorRegistro;
 import br.gov.tordetra.vepxml.edicao.view.painel.PainelRegistro;
 import br.gov.tordetra.vepxml.nucleo.entidade.Campo;
@@ -102,7 +103,7 @@ public class ObservadorRegistroP100 implements IObservadorRegistro{
 					}
 					registros.fechar();
 				} catch (ExcecaoAcessoPersistencia e) {
-					e.printStackTrace();
+					throw FabricaExcecao.getExcecaoAcessoBanco(e);
 				}
 
 				if (cont == 1) {
