@@ -49,7 +49,7 @@ public class CriadorAbasFiltraEstabelecimentoFilhos0140 extends CriadorAbasAbstr
 	// Without registro properties there is no establishment to filter by, and the generic
 	// per-record creator at the end is used.
 	if (configuracaoAbas.getPropriedadesRegistro() != null) {
-	    String cnpjEstabelecimento = (String) configuracaoAbas.getPropriedadesRegistro().get(
+	    String cnpjEstabelecimento = configuracaoAbas.getPropriedadesRegistro().get(
 		    EnumCriadorAbasPropriedades.PROP_ESTABELECIMENTO.getIdPropriedade());
 	    // cria um filtro para selecionar o registro responsável pelo estabelecimento
 	    FiltroCampoValorComparador filtroEstabelecimento = new FiltroCampoValorComparador("CNPJ", cnpjEstabelecimento, EnumComparadores.IGUAL);
@@ -73,7 +73,7 @@ public class CriadorAbasFiltraEstabelecimentoFilhos0140 extends CriadorAbasAbstr
 	}
 
 	// The original registroPai is passed on, since it is reassigned only inside the branch above.
-	return ((CriadorAbaPorRegistro) fabricaObjetos.getInstancia(CriadorAbaPorRegistro.class)).getAbas(configuracaoAbas, registroPai);
+	return fabricaObjetos.getInstancia(CriadorAbaPorRegistro.class).getAbas(configuracaoAbas, registroPai);
 
     }
 
@@ -81,7 +81,7 @@ public class CriadorAbasFiltraEstabelecimentoFilhos0140 extends CriadorAbasAbstr
     public int getIndiceAba(ConfiguracaoAba configuracaoAbas, Registro registro) {
 	// The requirement level is evaluated with an empty context map, so it depends only on the
 	// configured registro metadata.
-	IGerenteObrigatoriedade gerenteObrigatoriedade = (IGerenteObrigatoriedade) fabricaObjetos.getInstancia(IGerenteObrigatoriedade.class);
+	IGerenteObrigatoriedade gerenteObrigatoriedade = fabricaObjetos.getInstancia(IGerenteObrigatoriedade.class);
 	EnumTipoObrigatoriedadeRegistro tipoObrigatoriedade = gerenteObrigatoriedade.getObrigatoriedadeRegistro(
 		configuracaoAbas.getMetadadosRegistro(), new HashMap<>());
 	// The single tab is index 0, and only for a record of the configured type that is displayable
@@ -97,7 +97,7 @@ public class CriadorAbasFiltraEstabelecimentoFilhos0140 extends CriadorAbasAbstr
 
     @Override
     public int getQtdeAbas(ConfiguracaoAba configuracaoAbas, Registro registro) {
-	IGerenteObrigatoriedade gerenteObrigatoriedade = (IGerenteObrigatoriedade) fabricaObjetos.getInstancia(IGerenteObrigatoriedade.class);
+	IGerenteObrigatoriedade gerenteObrigatoriedade = fabricaObjetos.getInstancia(IGerenteObrigatoriedade.class);
 	EnumTipoObrigatoriedadeRegistro tipoObrigatoriedade = gerenteObrigatoriedade.getObrigatoriedadeRegistro(
 		configuracaoAbas.getMetadadosRegistro(), new HashMap<>());
 	// This mirrors the conditions in getIndiceAba, minus the type check, so the count is 1 exactly

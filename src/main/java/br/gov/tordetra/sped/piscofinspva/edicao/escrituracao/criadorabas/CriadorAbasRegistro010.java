@@ -45,7 +45,7 @@ public class CriadorAbasRegistro010 extends CriadorAbasAbstrato {
 
 	// Without registro properties the generic per-record creator is used with the given parent.
 	if (configuracaoAbas.getPropriedadesRegistro() != null) {
-	    String cnpjEstabelecimento = (String) configuracaoAbas.getPropriedadesRegistro().get(
+	    String cnpjEstabelecimento = configuracaoAbas.getPropriedadesRegistro().get(
 		    EnumCriadorAbasPropriedades.PROP_ESTABELECIMENTO.getIdPropriedade());
 	    // cria um filtro para exibir apenas os registros do estabelecimento
 	    FiltroCampoValorComparador filtroEstabelecimento = new FiltroCampoValorComparador("CNPJ", cnpjEstabelecimento, EnumComparadores.IGUAL);
@@ -61,7 +61,7 @@ public class CriadorAbasRegistro010 extends CriadorAbasAbstrato {
 	    return Collections.singletonList(aba);
 	}
 
-	return ((CriadorAbaPorRegistro) fabricaObjetos.getInstancia(CriadorAbaPorRegistro.class)).getAbas(configuracaoAbas, registroPai);
+	return fabricaObjetos.getInstancia(CriadorAbaPorRegistro.class).getAbas(configuracaoAbas, registroPai);
 
     }
 
@@ -69,7 +69,7 @@ public class CriadorAbasRegistro010 extends CriadorAbasAbstrato {
     public int getIndiceAba(ConfiguracaoAba configuracaoAbas, Registro registro) {
 	// The requirement level is evaluated with an empty context map, independent of the record
 	// passed in.
-	IGerenteObrigatoriedade gerenteObrigatoriedade = (IGerenteObrigatoriedade) fabricaObjetos.getInstancia(IGerenteObrigatoriedade.class);
+	IGerenteObrigatoriedade gerenteObrigatoriedade = fabricaObjetos.getInstancia(IGerenteObrigatoriedade.class);
 	EnumTipoObrigatoriedadeRegistro tipoObrigatoriedade = gerenteObrigatoriedade.getObrigatoriedadeRegistro(
 		configuracaoAbas.getMetadadosRegistro(), new HashMap<>());
 	// Index 0 is returned only for a displayable record of the configured type that is not
@@ -85,7 +85,7 @@ public class CriadorAbasRegistro010 extends CriadorAbasAbstrato {
 
     @Override
     public int getQtdeAbas(ConfiguracaoAba configuracaoAbas, Registro registro) {
-	IGerenteObrigatoriedade gerenteObrigatoriedade = (IGerenteObrigatoriedade) fabricaObjetos.getInstancia(IGerenteObrigatoriedade.class);
+	IGerenteObrigatoriedade gerenteObrigatoriedade = fabricaObjetos.getInstancia(IGerenteObrigatoriedade.class);
 	EnumTipoObrigatoriedadeRegistro tipoObrigatoriedade = gerenteObrigatoriedade.getObrigatoriedadeRegistro(
 		configuracaoAbas.getMetadadosRegistro(), new HashMap<>());
 	// This matches getIndiceAba's conditions, so a count of 1 means index 0 is reachable.

@@ -42,7 +42,7 @@ public class ObservadorFiltraCFOP extends ObservadorCampoAbstrato {
 			// change of operation is not re-read.
 			if (!filtrou) {
 				JEditColecaoTabularSwixml comboCFOP = (JEditColecaoTabularSwixml)campoObservado;
-				String operacao = (String)getPainel().getPropriedadesRegistroExibido().get(EnumCriadorAbasPropriedades.PROP_OPERACAO.getIdPropriedade());
+				String operacao = getPainel().getPropriedadesRegistroExibido().get(EnumCriadorAbasPropriedades.PROP_OPERACAO.getIdPropriedade());
 				List<IItemDataSourceComValidade> cfopsDaOperacao = TabelaCfop.getSingleton().getCfopsDaOperacao(operacao);
 				// If a code repeats, the last description read wins.
 				Map<String, String> cfopsDaOperacaoMap = new HashMap<String, String>();

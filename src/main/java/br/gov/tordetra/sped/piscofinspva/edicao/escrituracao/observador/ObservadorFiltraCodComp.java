@@ -20,7 +20,7 @@ import serpro.ppgd.gui.xbeans.JEditCampo;
  * Rebuilds the options of the observed combo from COD_DET and NUM_CAMPO of the ancestor I200 and
  * IND_ATIV of the ancestor I010.
  */
-public class ObservadorFiltraCodComp<E> extends ObservadorCampoAbstrato {
+public class ObservadorFiltraCodComp extends ObservadorCampoAbstrato {
 
 	protected String ultimoCodDet;
 

@@ -29,7 +29,7 @@ public class ObservadorIncTributaria01103001V1 extends ObservadorCampoAbstrato {
 	public void notificarAlteracao(JEditCampo campo, String nomeCampo, String novoValorCampo, String antigoValorCampo,
 			Registro registro) {
 		// pegando o indicador de apropriacao do credito
-		JEditCampo jIndAproCred = (JEditCampo) camposObservadores.get(0);
+		JEditCampo jIndAproCred = camposObservadores.get(0);
 
 		if (nomeCampo.equals("COD_INC_TRIB")) {
 			// Yields novoValorCampo in both branches, since the old value is used only when it

@@ -32,7 +32,7 @@ public class ObservadorIncTributaria01104004V1 extends ObservadorCampoAbstrato {
 	@Override
 	public void notificarAlteracao(JEditCampo campo, String nomeCampo, String novoValorCampo, String antigoValorCampo,
 			Registro registro) {
-		JEditCampo jIndAproCred = (JEditCampo) camposObservadores.get(0);
+		JEditCampo jIndAproCred = camposObservadores.get(0);
 
 		// obtendo o registro 0000 da sessao ou, na falta dele, da persistencia
 		Registro reg0000 = (Registro) sessao.getObjetoNaSessao("Registro0000");

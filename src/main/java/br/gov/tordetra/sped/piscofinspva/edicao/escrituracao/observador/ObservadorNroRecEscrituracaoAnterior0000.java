@@ -30,7 +30,7 @@ public class ObservadorNroRecEscrituracaoAnterior0000 extends ObservadorCampoAbs
 		}
 
 		// pegando o numero do recibo
-		JEditCampo jNumRecAnterior = (JEditCampo) camposObservadores.get(0);
+		JEditCampo jNumRecAnterior = camposObservadores.get(0);
 		// Only the new value is tested, so the observed field must carry the bookkeeping type
 		// code.
 		String tipoEscrituracao = novoValorCampo;

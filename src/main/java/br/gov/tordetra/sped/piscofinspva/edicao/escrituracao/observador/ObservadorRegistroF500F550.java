@@ -24,14 +24,14 @@ import serpro.ppgd.gui.xbeans.JEditCampo;
 public class ObservadorRegistroF500F550 extends ObservadorRegistrosDeDocumento {
 
 	private PainelRegistro painel;
-	private br.gov.tordetra.vepxml.nucleo.entidade.Campo campoCstPis;
-	private br.gov.tordetra.vepxml.nucleo.entidade.Campo campoAliqPis;
-	private br.gov.tordetra.vepxml.nucleo.entidade.Campo campoVlDescPis;
-	private br.gov.tordetra.vepxml.nucleo.entidade.Campo campoVlBcPis;
-	private br.gov.tordetra.vepxml.nucleo.entidade.Campo campoCstCofins;
-	private br.gov.tordetra.vepxml.nucleo.entidade.Campo campoAliqCofins;
-	private br.gov.tordetra.vepxml.nucleo.entidade.Campo campoVlDescCofins;
-	private br.gov.tordetra.vepxml.nucleo.entidade.Campo campoVlBcCofins;
+	private Campo campoCstPis;
+	private Campo campoAliqPis;
+	private Campo campoVlDescPis;
+	private Campo campoVlBcPis;
+	private Campo campoCstCofins;
+	private Campo campoAliqCofins;
+	private Campo campoVlDescCofins;
+	private Campo campoVlBcCofins;
 	private JEditCampo jEditVlBcPis;
 	private JEditCampo jEditVlPis;
 	private JEditCampo jEditVlBcCofins;
