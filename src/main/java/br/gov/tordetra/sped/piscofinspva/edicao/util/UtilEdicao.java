@@ -22,9 +22,9 @@ public class UtilEdicao {
 	 * Persistence and descriptor exceptions reach the caller. The handler is not used here; it is
 	 * passed on to the editing session.
 	 */
-	public static EdicaoEscrituracao abrirEdicao(IEntidadeComPersistenciaPropria entidadeBancoDadosInvidividual, ITratadorExcecao tratadorExcecao)throws ExcecaoAcessoPersistencia, ExcecaoRegistroCorrompido  {
-		DescritorEscrituracao descritorEscrituracao = entidadeBancoDadosInvidividual.getDescritor();
-		ConfiguracaoConexaoPersistencia configuracoesCamadaPersistencia = PersistenciaEscrituracao.getConfiguracaoCamadaPersistenciaVepResultSetDesconectado(entidadeBancoDadosInvidividual);
+	public static EdicaoEscrituracao abrirEdicao(IEntidadeComPersistenciaPropria entidadeBancoDadosIndividual, ITratadorExcecao tratadorExcecao)throws ExcecaoAcessoPersistencia, ExcecaoRegistroCorrompido  {
+		DescritorEscrituracao descritorEscrituracao = entidadeBancoDadosIndividual.getDescritor();
+		ConfiguracaoConexaoPersistencia configuracoesCamadaPersistencia = PersistenciaEscrituracao.getConfiguracaoCamadaPersistenciaVepResultSetDesconectado(entidadeBancoDadosIndividual);
 		// The key 999 must match the key used in the map below, or the component will be
 		// registered under a different key than its configurator.
 		IConfiguradorComponenteSwixml configurador = EnumComponentesSwixml.getComponenteSwixml(999);
@@ -33,7 +33,7 @@ public class UtilEdicao {
 		mapComponentesCustomizados.put(999, componenteCustomizado);
 	    // The map holds only the one custom component, and the editing session is built from the
 	    // entity's own descriptor, database name and persistence settings.
-	    EdicaoEscrituracao edicao = FachadaVepModuloEdicao.abrirEscrituracaoParaEdicao(null, tratadorExcecao, descritorEscrituracao, entidadeBancoDadosInvidividual.getNomeBD(), configuracoesCamadaPersistencia, "/configuracoes/configuracoes-ioc-edicao.xml", mapComponentesCustomizados);
+	    EdicaoEscrituracao edicao = FachadaVepModuloEdicao.abrirEscrituracaoParaEdicao(null, tratadorExcecao, descritorEscrituracao, entidadeBancoDadosIndividual.getNomeBD(), configuracoesCamadaPersistencia, "/configuracoes/configuracoes-ioc-edicao.xml", mapComponentesCustomizados);
 	    return edicao;
 	}
 

@@ -61,8 +61,8 @@ public class CriadorNosPorEstabelecimento implements ICriadorNoArvore {
             // The loop ends when the cursor returns null; with no 0140 records no establishment
             // node is added.
             while ((estabelecimentoEmProcessamento = estabelecimentos.proximo()) != null) {
-                String cnpjdoEstabelecimento = estabelecimentoEmProcessamento.getCampo("CNPJ").getValor();
-                incluirEstabelecimentoNaArvore(domArvore, elementoPai, metadadosNoArvore, metadadosArvore, cnpjdoEstabelecimento, estabelecimentoEmProcessamento, fabricaObjetos);
+                String cnpjDoEstabelecimento = estabelecimentoEmProcessamento.getCampo("CNPJ").getValor();
+                incluirEstabelecimentoNaArvore(domArvore, elementoPai, metadadosNoArvore, metadadosArvore, cnpjDoEstabelecimento, estabelecimentoEmProcessamento, fabricaObjetos);
             }            
         } catch (ExcecaoRegistroCorrompido e) {
             throw new ExcecaoVEPNaoChecada(e);
@@ -181,7 +181,7 @@ public class CriadorNosPorEstabelecimento implements ICriadorNoArvore {
     }
     
     @Override
-    public Element criarNoDaArvore(Document domArvore, MetadadosEdicaoArvore METADADOSEDICAOARVOREPJ) {
+    public Element criarNoDaArvore(Document domArvore, MetadadosEdicaoArvore metadadosArvore) {
         return null;
     }
 }

@@ -70,7 +70,7 @@ public class FabricaArvoreDefinidaNoDescritorPisCofins extends FabricaArvoreDefi
         MetadadosEdicaoDescritor metadadosEdicaoDescritor = escrituracao.getDescritor().getMetadadosEdicaoDescritor();
         List<MetadadosEdicaoArvore> metadadosArvores = metadadosEdicaoDescritor.getMetadadosEdicaoArvore();
         try {
-            for (MetadadosEdicaoArvore MetadadosArvore : metadadosArvores) {
+            for (MetadadosEdicaoArvore metadadosArvore : metadadosArvores) {
                 // Each tree gets a fresh Document, so nodes from different trees never share an
                 // owner document.
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -80,10 +80,10 @@ public class FabricaArvoreDefinidaNoDescritorPisCofins extends FabricaArvoreDefi
                 //QUE SE EXPLICITA SOMENTE UM NÓ POR ÁRVORE.
 
                 ICriadorNoArvore criadorNosDaArvore = criadorNosDefault;
-                if (MetadadosArvore.getIdCriadorNos() != null) {
+                if (metadadosArvore.getIdCriadorNos() != null) {
                     // This replaces the default for this tree only; a later tree that names no
                     // creator of its own gets the configurator's default.
-                    criadorNosDaArvore = (ICriadorNoArvore) fabricaObjetos.getInstanciaPorId(MetadadosArvore.getIdCriadorNos());
+                    criadorNosDaArvore = (ICriadorNoArvore) fabricaObjetos.getInstanciaPorId(metadadosArvore.getIdCriadorNos());
                 }
                 //NESTE CASO A TAG PREFERES DE NOS ESTÁ PREENCHIDA, ENTÃO REDIRECIONA PARA O PROCESSAMENTO DOS NÓS DESTA TAG
                 if (criadorNosDaArvore == null) {
@@ -92,8 +92,8 @@ public class FabricaArvoreDefinidaNoDescritorPisCofins extends FabricaArvoreDefi
 
                 // The creator makes the root element from the tree metadata, and the top-level
                 // nodes are then attached to it.
-                Element elementoNo = criadorNosDaArvore.criarNoDaArvore(domArvoreRegistros, MetadadosArvore);
-                criarNosFilhosNaArvore(domArvoreRegistros, elementoNo, MetadadosArvore, criadorNosDaArvore, fabricaObjetos);
+                Element elementoNo = criadorNosDaArvore.criarNoDaArvore(domArvoreRegistros, metadadosArvore);
+                criarNosFilhosNaArvore(domArvoreRegistros, elementoNo, metadadosArvore, criadorNosDaArvore, fabricaObjetos);
 
                 // Every tree is written to standard output in ISO-8859-1 before it is added to the
                 // result.

@@ -22,11 +22,11 @@ public class NavegacaoArvoreEscrituracaoListener implements INavegacaoArvoreList
         controleRegistroAberto.setPainelRegistroAberto(painel);
         // This expects the central panel to have at least one child; an empty panel makes
         // getComponent(0) throw.
-        Component componentFilho = painelDoRegistroNavegado.getPnlCentral().getComponent(0);
+        Component componenteFilho = painelDoRegistroNavegado.getPnlCentral().getComponent(0);
         // Both scroll bars are turned off only when that first child is a scroll pane.
-        if(componentFilho instanceof JScrollPane){
-            ((JScrollPane)componentFilho).setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-            ((JScrollPane)componentFilho).setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
+        if(componenteFilho instanceof JScrollPane){
+            ((JScrollPane)componenteFilho).setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+            ((JScrollPane)componenteFilho).setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
         }
         PlataformaPPGD.getPlataforma().mudaPainelExibido(painel);
     }

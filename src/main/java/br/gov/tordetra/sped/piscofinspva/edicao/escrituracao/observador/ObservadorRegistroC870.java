@@ -206,9 +206,9 @@ public class ObservadorRegistroC870 implements IObservadorRegistro {
 	 */
 	private void atualizarCampoVlCofins() {
 		if (!Campo.verificaVazio(campoVlBcCofins.getValor()) && !Campo.verificaVazio(campoAliqCofins.getValor())) {
-			String valorVlPis = UtilString.converteToBigDecimal(campoVlBcCofins.getValor()).multiply(UtilString.converteToBigDecimal(campoAliqCofins.getValor()))
+			String valorVlCofins = UtilString.converteToBigDecimal(campoVlBcCofins.getValor()).multiply(UtilString.converteToBigDecimal(campoAliqCofins.getValor()))
 					.divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_UP).toString();
-			jEditVlCofins.getInformacao().setConteudo(valorVlPis.replace(".", ","));
+			jEditVlCofins.getInformacao().setConteudo(valorVlCofins.replace(".", ","));
 		} else if (Campo.verificaVazio(campoVlBcCofins.getValor()) && Campo.verificaVazio(campoAliqCofins.getValor())) {
 			jEditVlCofins.getInformacao().setConteudo("");
 		} 

@@ -35,7 +35,7 @@ public class ObservadorRegistroF200 extends ObservadorRegistrosDeDocumento {
     private JEditCampo jEditVlBcCofins;
     private JEditCampo jEditVlCofins;    
     private JEditCampo jEditPercRecReceb;
-    private Registro reg_0000, reg_0110;
+    private Registro reg0000, reg0110;
     private JEditCampo jEditCstPis;
     private JEditCampo jEditCstCofins;    
            
@@ -56,10 +56,10 @@ public class ObservadorRegistroF200 extends ObservadorRegistrosDeDocumento {
         
         // Records 0000 and 0110 come from the session. Without either, rates cannot be derived and
         // nothing is touched.
-        reg_0000 = (Registro)sessao.getObjetoNaSessao("Registro0000");
-        reg_0110 = (Registro)sessao.getObjetoNaSessao("Registro0110");
+        reg0000 = (Registro)sessao.getObjetoNaSessao("Registro0000");
+        reg0110 = (Registro)sessao.getObjetoNaSessao("Registro0110");
         
-        if( (reg_0000 == null) || (reg_0110 == null) ){            
+        if( (reg0000 == null) || (reg0110 == null) ){            
             return;
         }
                         
@@ -142,8 +142,8 @@ public class ObservadorRegistroF200 extends ObservadorRegistrosDeDocumento {
         String vlAliqPis = "";
         String vlAliqCofins = "";                        
                 
-        String codIncTrib = reg_0110.getCampo("COD_INC_TRIB").getValor();        
-        String indAtiv = reg_0000.getCampo("IND_ATIV").getValor();
+        String codIncTrib = reg0110.getCampo("COD_INC_TRIB").getValor();        
+        String indAtiv = reg0000.getCampo("IND_ATIV").getValor();
         String cst = isPis ? campoCSTPis.getValor() : campoCSTCofins.getValor();                                            
         
         if( Campo.verificaVazio(cst)){
@@ -212,9 +212,9 @@ public class ObservadorRegistroF200 extends ObservadorRegistrosDeDocumento {
             bigDecimal = bigDecimal.multiply(UtilString.converteToBigDecimal(campoAliqCofins.getValor()));
             bigDecimal = bigDecimal.divide(new BigDecimal(100));
             
-            String valorVlPis = bigDecimal.setScale(2, RoundingMode.HALF_EVEN).toString();
+            String valorVlCofins = bigDecimal.setScale(2, RoundingMode.HALF_EVEN).toString();
                     
-            jEditVlCofins.getInformacao().setConteudo(valorVlPis.replace(".", ","));
+            jEditVlCofins.getInformacao().setConteudo(valorVlCofins.replace(".", ","));
         }else if (Campo.verificaVazio(campoVlBcCofins.getValor()) && Campo.verificaVazio(campoAliqCofins.getValor())){            
             jEditVlCofins.getInformacao().setConteudo("");
         }

@@ -34,7 +34,7 @@ public class ObservadorRegistroF200V1 extends ObservadorRegistrosDeDocumento {
     private JEditCampo jEditVlBcCofins;
     private JEditCampo jEditVlCofins;    
     private JEditCampo jEditPercRecReceb;
-    private Registro reg_0000, reg_0110;
+    private Registro reg0000, reg0110;
     private JEditCampo jEditCstPis;
     private JEditCampo jEditCstCofins;    
 
@@ -53,10 +53,10 @@ public class ObservadorRegistroF200V1 extends ObservadorRegistrosDeDocumento {
         }        
         
         // Records 0000 and 0110 come from the session. Without either, nothing is touched.
-        reg_0000 = (Registro)sessao.getObjetoNaSessao("Registro0000");
-        reg_0110 = (Registro)sessao.getObjetoNaSessao("Registro0110");
+        reg0000 = (Registro)sessao.getObjetoNaSessao("Registro0000");
+        reg0110 = (Registro)sessao.getObjetoNaSessao("Registro0110");
         
-        if( (reg_0000 == null) || (reg_0110 == null) ){
+        if( (reg0000 == null) || (reg0110 == null) ){
             return;
         }
                         
@@ -139,8 +139,8 @@ public class ObservadorRegistroF200V1 extends ObservadorRegistrosDeDocumento {
         String vlAliqPis = "";
         String vlAliqCofins = "";                        
                 
-        String codIncTrib = reg_0110.getCampo("COD_INC_TRIB").getValor();        
-        String indAtiv = reg_0000.getCampo("IND_ATIV").getValor();
+        String codIncTrib = reg0110.getCampo("COD_INC_TRIB").getValor();        
+        String indAtiv = reg0000.getCampo("IND_ATIV").getValor();
         String cst = isPis ? campoCSTPis.getValor() : campoCSTCofins.getValor();                                            
         
         if( Campo.verificaVazio(cst)){
@@ -208,9 +208,9 @@ public class ObservadorRegistroF200V1 extends ObservadorRegistrosDeDocumento {
             bigDecimal = bigDecimal.multiply(UtilString.converteToBigDecimal(campoAliqCofins.getValor()));
             bigDecimal = bigDecimal.divide(new BigDecimal(100));
             
-            String valorVlPis = bigDecimal.setScale(2, BigDecimal.ROUND_UP).toString();
+            String valorVlCofins = bigDecimal.setScale(2, BigDecimal.ROUND_UP).toString();
                     
-            jEditVlCofins.getInformacao().setConteudo(valorVlPis.replace(".", ","));
+            jEditVlCofins.getInformacao().setConteudo(valorVlCofins.replace(".", ","));
         }else if (Campo.verificaVazio(campoVlBcCofins.getValor()) && Campo.verificaVazio(campoAliqCofins.getValor())){            
             jEditVlCofins.getInformacao().setConteudo("");
         }

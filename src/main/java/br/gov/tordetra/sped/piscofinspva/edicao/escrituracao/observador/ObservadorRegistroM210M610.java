@@ -61,10 +61,10 @@ public class ObservadorRegistroM210M610 extends ObservadorRegistroAbstrato {
 
     // The rate is a percentage, e.g. 1000.00 * 1.6500 / 100 = 16.500000. Division by 100 always
     // terminates, so no rounding mode is needed.
-    BigDecimal vlBcContApur = vlBcContAjus.multiply(aliq).divide(new BigDecimal(100));
+    BigDecimal vlContApur = vlBcContAjus.multiply(aliq).divide(new BigDecimal(100));
 
-    JEditCampo jEditVlBcContApur = obterCampoDaTela(campo, registro.getCampo(VL_CONT_APUR).getID());
-    jEditVlBcContApur.getInformacao().setConteudo(UtilString.converteBigDecimalToString(vlBcContApur));
+    JEditCampo jEditVlContApur = obterCampoDaTela(campo, registro.getCampo(VL_CONT_APUR).getID());
+    jEditVlContApur.getInformacao().setConteudo(UtilString.converteBigDecimalToString(vlContApur));
 
   }
 

@@ -44,10 +44,10 @@ public class ObservadorRegistroP200 implements IObservadorRegistro{
 			// Unlike P100, empty inputs count as zero and no rounding is applied. Example: 500 -
 			// 120 + 30 = 410; 100 - 150 + 0 = -50, shown as "0,0".
 			BigDecimal vlTotContDev = UtilString.converteToBigDecimal(strVlTotContApu).subtract(UtilString.converteToBigDecimal(strVlTotAjReduc)).add(UtilString.converteToBigDecimal(strVlTotAjAcres));
-			String strVlTotConDev = vlTotContDev.compareTo(BigDecimal.ZERO) < 0 ? "0.0" : UtilString.converteBigDecimalToString(vlTotContDev);
+			String strVlTotContDev = vlTotContDev.compareTo(BigDecimal.ZERO) < 0 ? "0.0" : UtilString.converteBigDecimalToString(vlTotContDev);
 
 			// The screen expects a comma as decimal separator.
-			obterCampoDaTela(campo, campoVlTotContDev.getID()).getInformacao().setConteudo(strVlTotConDev.replace(".", ","));
+			obterCampoDaTela(campo, campoVlTotContDev.getID()).getInformacao().setConteudo(strVlTotContDev.replace(".", ","));
 		}
 	}
 

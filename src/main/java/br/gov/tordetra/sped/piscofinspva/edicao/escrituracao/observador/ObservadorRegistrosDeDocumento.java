@@ -270,9 +270,9 @@ public class ObservadorRegistrosDeDocumento implements IObservadorRegistro {
         Registro reg001;
         // The 001 is the 010's parent type. The first stored 001 is updated, since the filter is
         // null.
-        MetadadosRegistro mReg001 = reg010.getMetadadosRegistro().getMetadadosRegistroPai();
+        MetadadosRegistro metadadosRegistro001 = reg010.getMetadadosRegistro().getMetadadosRegistroPai();
         try {
-            reg001 = persistencia.getRegistroDAO().selecionarPrimeiroRegistro(mReg001, null);
+            reg001 = persistencia.getRegistroDAO().selecionarPrimeiroRegistro(metadadosRegistro001, null);
             reg001.getCampo("IND_MOV").setValor(comDadosSemDados);
             persistencia.getRegistroDAO().atualizar(reg001);
         } catch (ExcecaoRegistroCorrompido e) {
