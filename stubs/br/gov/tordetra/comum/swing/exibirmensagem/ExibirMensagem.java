@@ -31,17 +31,17 @@ public class ExibirMensagem {
 	}
 
 	/**
-	 * Returns the chosen option: 0 confirms.
+	 * Returns the chosen option: JOptionPane.YES_OPTION confirms.
 	 */
 	public int solicitarConfirmacao(String mensagem) {
 		return solicitarConfirmacao(null, mensagem);
 	}
 
 	/**
-	 * Returns the chosen option: 0 yes, 1 no (also when the dialog is closed).
+	 * Returns JOptionPane.YES_OPTION or JOptionPane.NO_OPTION (also when the dialog is closed).
 	 */
 	public int solicitarConfirmacao(Window janela, String mensagem) {
 		int opcao = JOptionPane.showConfirmDialog(janela, mensagem, "Confirmação", JOptionPane.YES_NO_OPTION);
-		return opcao == JOptionPane.YES_OPTION ? 0 : 1;
+		return opcao == JOptionPane.YES_OPTION ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION;
 	}
 }

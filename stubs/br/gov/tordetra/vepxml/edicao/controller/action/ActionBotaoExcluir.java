@@ -12,6 +12,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 public class ActionBotaoExcluir extends ActionBotaoRegistro {
@@ -31,7 +32,7 @@ public class ActionBotaoExcluir extends ActionBotaoRegistro {
 			return;
 		}
 		Window janela = SwingUtilities.getWindowAncestor((Component) painelExibirRegistro);
-		if (ExibirMensagem.obterUnicaInstancia().solicitarConfirmacao(janela, "Confirma a exclus\u00e3o do registro selecionado?") == 1) {
+		if (ExibirMensagem.obterUnicaInstancia().solicitarConfirmacao(janela, "Confirma a exclus\u00e3o do registro selecionado?") == JOptionPane.NO_OPTION) {
 			return;
 		}
 		try {

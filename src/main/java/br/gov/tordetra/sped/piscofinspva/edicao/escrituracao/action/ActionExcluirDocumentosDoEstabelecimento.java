@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
@@ -49,8 +50,8 @@ public class ActionExcluirDocumentosDoEstabelecimento extends ActionBotaoExcluir
 				Window w = SwingUtilities.getWindowAncestor((Component) painelExibirRegistro);
 				
 				int opcaoSelecionada = ExibirMensagem.obterUnicaInstancia().solicitarConfirmacao(w, "Ser\u00e1 exclu\u00eddo o registro e todos os documentos do estabelecimento. Deseja prosseguir?"); 
-				// Answer 1 cancels; any other answer continues.
-				if( opcaoSelecionada == 1 ) {
+				// Answer no cancels; any other answer continues.
+				if( opcaoSelecionada == JOptionPane.NO_OPTION ) {
 					return;
 				}
 				

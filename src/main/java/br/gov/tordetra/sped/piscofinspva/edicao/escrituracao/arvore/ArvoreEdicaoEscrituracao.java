@@ -57,7 +57,7 @@ public class ArvoreEdicaoEscrituracao {
 	 * Static and overwritten on every opening. It is 99 (ARVORE_DEFAULT) until a descriptor at or
 	 * above DESCRITOR_4001 is opened.
 	 */
-	public static int arvoreEscolhida = 99;
+	public static int arvoreEscolhida = ARVORE_DEFAULT;
 
 	private ArvoreEdicaoEscrituracao() {
 		// Unregistering first makes the "arvoreregistro" tag build ArvoreEdicao even if another

@@ -157,8 +157,8 @@ public class CriadorNosPorEstabelecimento implements ICriadorNoArvore {
             }
             
             String label = metadadosNoArvore.getLabel();
-            // The label is replaced only for this node id and only when tree choice 1 is active.
-            if("no-docs-fiscais-saida".equals(metadadosNoArvore.getId()) && ArvoreEdicaoEscrituracao.arvoreEscolhida == 1) {
+            // The label is replaced only for this node id and only when the detailed tree is active.
+            if("no-docs-fiscais-saida".equals(metadadosNoArvore.getId()) && ArvoreEdicaoEscrituracao.arvoreEscolhida == ArvoreEdicaoEscrituracao.ARVORE_DETALHADA) {
                 label = "Regime de Competência - Escrituração Detalhada das Receitas";
             }
             

@@ -28,23 +28,23 @@ public class FabricaArvoreDefinidaNoDescritorPisCofins extends FabricaArvoreDefi
      * Keys are tree choices 0 to 4, and each list holds the node ids hidden for that choice.
      * Choice 99 has no entry because it hides nothing.
      */
-    private static HashMap<Integer, List<String>> mapaExclusoes = new HashMap(5);
+    private static HashMap<Integer, List<String>> mapaExclusoes = new HashMap<>(5);
     
     // nós excluídos da árvore, por tipo de árvore escolhida
     static {
-        mapaExclusoes.put(0, 
+        mapaExclusoes.put(ArvoreEdicaoEscrituracao.ARVORE_CAIXA, 
                 Arrays.asList("no-reg-c010", "no-docs-fiscais-entrada", "no-docs-fiscais-saida", "no-reg-M100", "no-reg-M500", "no-reg-competencia", "no-bloco-i"));
         
-        mapaExclusoes.put(3, 
+        mapaExclusoes.put(ArvoreEdicaoEscrituracao.ARVORE_COMPETENCIA, 
                 Arrays.asList("no-reg-c010", "no-docs-fiscais-entrada", "no-docs-fiscais-saida", "no-reg-M100", "no-reg-M500", "no-reg-caixa", "no-bloco-i"));
         
-        mapaExclusoes.put(1, 
+        mapaExclusoes.put(ArvoreEdicaoEscrituracao.ARVORE_DETALHADA, 
                 Arrays.asList("no-docs-fiscais-entrada", "no-reg-M100", "no-reg-M500", "no-reg-caixa", "no-reg-competencia", "no-reg-1900", "no-bloco-i"));
         
-        mapaExclusoes.put(2, 
+        mapaExclusoes.put(ArvoreEdicaoEscrituracao.ARVORE_LUCRO_REAL, 
                 Arrays.asList("no-reg-caixa", "no-reg-competencia", "no-reg-1900", "no-bloco-i"));
         
-        mapaExclusoes.put(4, 
+        mapaExclusoes.put(ArvoreEdicaoEscrituracao.ARVORE_BLOCO_I, 
                 Arrays.asList("no-reg-c010", "no-docs-fiscais-entrada", "no-docs-fiscais-saida", "no-reg-caixa", "no-reg-F200", "no-reg-competencia"));        
     }
     
@@ -52,7 +52,7 @@ public class FabricaArvoreDefinidaNoDescritorPisCofins extends FabricaArvoreDefi
      * Builds one Document per tree in the descriptor, in descriptor order.
      */
     public static List<Document> gerarArvore(Escrituracao escrituracao, FabricaObjetosVep fabricaObjetos) {
-        List<Document> arvores = new ArrayList();
+        List<Document> arvores = new ArrayList<>();
         Document domArvoreRegistros = null;
         ICriadorNoArvore criadorNosDefault = null;
 
@@ -158,7 +158,7 @@ public class FabricaArvoreDefinidaNoDescritorPisCofins extends FabricaArvoreDefi
      */
     public static boolean criarNo(String id) {      
         // 99: árvore completa, sem exclusões
-        if(ArvoreEdicaoEscrituracao.arvoreEscolhida == 99) {
+        if(ArvoreEdicaoEscrituracao.arvoreEscolhida == ArvoreEdicaoEscrituracao.ARVORE_DEFAULT) {
             return true;
         }
         

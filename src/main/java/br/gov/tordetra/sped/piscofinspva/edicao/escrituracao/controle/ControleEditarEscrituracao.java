@@ -30,6 +30,8 @@ import br.gov.tordetra.vepxml.persistencia.excecao.ExcecaoAcessoPersistencia;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import serpro.ppgd.gui.pendencia.MapeamentoInformacaoEditCampo;
 
 /**
@@ -171,8 +173,8 @@ public class ControleEditarEscrituracao implements IControleEditarEscrituracao
 	    if (ControleEscrituracao.getSingleton().isEstadoComArquivo(escrituracaoEmEdicao.getEstado()))
 	    {
 		// Confirmation is asked only for states that have a generated file. Any answer other than
-		// option 0 cancels the change, leaving state and storage untouched.
-		if (ExibirMensagem.obterUnicaInstancia().solicitarConfirmacao(MensagensSistema.MSG_ALTERAR_ESCRITURACAO_GERADA.getMensagem()) != 0)
+		// yes cancels the change, leaving state and storage untouched.
+		if (ExibirMensagem.obterUnicaInstancia().solicitarConfirmacao(MensagensSistema.MSG_ALTERAR_ESCRITURACAO_GERADA.getMensagem()) != JOptionPane.YES_OPTION)
 		{
 		    return false;
 		}
