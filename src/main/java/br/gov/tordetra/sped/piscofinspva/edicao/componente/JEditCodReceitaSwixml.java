@@ -15,8 +15,7 @@ public class JEditCodReceitaSwixml extends JEditMascaraSwixml implements ICompon
 	 * EditSuframaModel.
 	 */
 	public JEditCodReceitaSwixml() {
-		EditSuframaModel suframa = new EditSuframaModel();
         setMascara("####-##");
-		setInformacao(suframa);
+		setInformacao(new EditSuframaModel());
 	}
 }

@@ -33,8 +33,7 @@ public class UtilEdicao {
 		mapComponentesCustomizados.put(999, componenteCustomizado);
 	    // The map holds only the one custom component, and the editing session is built from the
 	    // entity's own descriptor, database name and persistence settings.
-	    EdicaoEscrituracao edicao = FachadaVepModuloEdicao.abrirEscrituracaoParaEdicao(null, tratadorExcecao, descritorEscrituracao, entidadeBancoDadosIndividual.getNomeBD(), configuracoesCamadaPersistencia, "/configuracoes/configuracoes-ioc-edicao.xml", mapComponentesCustomizados);
-	    return edicao;
+	    return FachadaVepModuloEdicao.abrirEscrituracaoParaEdicao(null, tratadorExcecao, descritorEscrituracao, entidadeBancoDadosIndividual.getNomeBD(), configuracoesCamadaPersistencia, "/configuracoes/configuracoes-ioc-edicao.xml", mapComponentesCustomizados);
 	}
 
 }

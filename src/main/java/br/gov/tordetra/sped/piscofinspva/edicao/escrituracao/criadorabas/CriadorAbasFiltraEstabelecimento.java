@@ -188,8 +188,7 @@ public class CriadorAbasFiltraEstabelecimento extends CriadorAbasAbstrato
         String msg ="Os registros do tipo '" + metadadosRegistro.getRotulo() + "' não devem existir para o registro selecionado.";
         ExibirMensagem.obterUnicaInstancia().exibirMensagemAviso(msg);
 	    }
-	    Aba aba = new Aba(painelExibirRegistroTabular, geradorTitulo.getTituloAba(metadadosRegistro, propriedadesRegistro), geradorTitulo.getTextoAjuda(metadadosRegistro, propriedadesRegistro));
-	    return aba;
+	    return new Aba(painelExibirRegistroTabular, geradorTitulo.getTituloAba(metadadosRegistro, propriedadesRegistro), geradorTitulo.getTextoAjuda(metadadosRegistro, propriedadesRegistro));
 	}
 	return tituloAba;
 
@@ -254,7 +253,6 @@ public class CriadorAbasFiltraEstabelecimento extends CriadorAbasAbstrato
 	MetadadosRegistro metadadosRegistro = configuracaoAbas.getMetadadosRegistro();
 	MetadadosCampo metadadosCampoModelo = metadadosRegistro.getMetadadosCampo(campoModelo);
 	MetadadosValorValido metadadosValoresValidos = metadadosCampoModelo.getMetadadosValorValido();
-	Map<String, String> valoresValidos = metadadosValoresValidos.getValorDescricao();
-	return valoresValidos;
+	return metadadosValoresValidos.getValorDescricao();
     }
 }

@@ -22,11 +22,10 @@ public class ObservadorCstf500f550 extends ObservadorCampoAbstrato {
 			// COFINS rate.
 			JEditCampo jEditAliqPis = camposObservadores.get(0);
 			JEditCampo jEditAliqCofins = camposObservadores.get(1);
-			String valorCst = novoValorCampo;
-			if ("01".equals(valorCst) || "04".equals(valorCst) || "05".equals(valorCst)) {
+			if ("01".equals(novoValorCampo) || "04".equals(novoValorCampo) || "05".equals(novoValorCampo)) {
 				habilitarCampo(jEditAliqPis, true);
 				habilitarCampo(jEditAliqCofins, true);
-			} else if ("07".equals(valorCst) || "08".equals(valorCst) || "09".equals(valorCst)) {
+			} else if ("07".equals(novoValorCampo) || "08".equals(novoValorCampo) || "09".equals(novoValorCampo)) {
 				habilitarCampo(jEditAliqPis, false);
 				habilitarCampo(jEditAliqCofins, false);
 			} else {
