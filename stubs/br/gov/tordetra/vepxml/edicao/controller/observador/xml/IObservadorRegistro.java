@@ -20,7 +20,7 @@ public interface IObservadorRegistro {
 	void notificarAlteracaoCampoRegistro(JEditCampo campo, String nomeCampo, String novoValorCampo, String antigoValorCampo, Registro registro);
 
 	/**
-	 * A default, since not every observer of the first commit implements it (I100, M200M600).
+	 * A default, since not every observer implements it (I100, M200M600).
 	 */
 	default void notificarAlteracaoRegistro(Registro registroAlterado) {
 	}

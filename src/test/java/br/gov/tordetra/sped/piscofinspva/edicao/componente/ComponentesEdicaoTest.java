@@ -19,7 +19,7 @@ import javax.swing.text.MaskFormatter;
 import org.junit.Test;
 
 /**
- * J29: the editors of the first commit over the ppgd stand-ins.
+ * The editors of the componente package over the ppgd stand-ins.
  */
 public class ComponentesEdicaoTest {
 

@@ -22,7 +22,7 @@ import javax.swing.JDialog;
 import org.junit.Test;
 
 /**
- * J7-J14: the records of block 0, from their tree nodes.
+ * The records of block 0, from their tree nodes.
  */
 public class Bloco0Test extends EdicaoEmTela {
 
@@ -39,7 +39,7 @@ public class Bloco0Test extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j07Salvar0000AtualizaOMestreNaMesmaTransacao() throws Exception {
+	public void salvar0000AtualizaOMestreNaMesmaTransacao() throws Exception {
 		editar(1, true);
 		JDialog dialogo = dialogoDaLinha("id=0000;", 0);
 		Registro registro = painel(dialogo).getRegistroExibido();
@@ -81,7 +81,7 @@ public class Bloco0Test extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j08Campos0000() throws Exception {
+	public void campos0000() throws Exception {
 		editar(1, true);
 		JDialog dialogo = dialogoDaLinha("id=0000;", 0);
 		assertFalse(habilitado(dialogo, "NUM_REC_ANTERIOR"));
@@ -103,7 +103,7 @@ public class Bloco0Test extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j09Registro0035ComSCP() throws Exception {
+	public void registro0035ComSCP() throws Exception {
 		editar(1, true);
 		naturezaPJ("05");
 		PainelExibirRegistrosTabular aba = aba("id=0035;", 0);
@@ -137,7 +137,7 @@ public class Bloco0Test extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j10IncidenciaTributaria0110() throws Exception {
+	public void incidenciaTributaria0110() throws Exception {
 		editar(1, true);
 		JDialog dialogo = dialogoDaLinha("id=0110;", 0);
 		assertTrue(habilitado(dialogo, "IND_APRO_CRED"));
@@ -174,7 +174,7 @@ public class Bloco0Test extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j11Incluir0140() throws Exception {
+	public void incluir0140() throws Exception {
 		editar(1, true);
 		PainelExibirRegistrosTabular aba = aba("id=0140;", 0);
 		JDialog dialogo = abrir(aba, "Incluir");
@@ -198,7 +198,7 @@ public class Bloco0Test extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j12TrocarCnpjDo0140() throws Exception {
+	public void trocarCnpjDo0140() throws Exception {
 		editar(1, true);
 		JDialog dialogo = dialogoDaLinha("id=0140;", 0);
 		digitar(dialogo, "CNPJ", "12345678000900");
@@ -211,7 +211,7 @@ public class Bloco0Test extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j13Excluir0140ApagaOsDocumentos() throws Exception {
+	public void excluir0140ApagaOsDocumentos() throws Exception {
 		editar(1, true);
 		for (String cnpj : new String[] { MATRIZ, "12345678000276" }) {
 			Registro a010 = new Registro(1L, meta("A010"), true);
@@ -235,7 +235,7 @@ public class Bloco0Test extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j14Registro0145() throws Exception {
+	public void registro0145() throws Exception {
 		editar(1, true);
 		PainelExibirRegistrosTabular aba = (PainelExibirRegistrosTabular) clicar(noDoEstabelecimento(MATRIZ, "id=0145;", false)).getComponentAt(0);
 		JDialog dialogo = abrir(aba, "Incluir");

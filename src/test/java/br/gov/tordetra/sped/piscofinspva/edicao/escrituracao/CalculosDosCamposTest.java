@@ -15,7 +15,7 @@ import javax.swing.JDialog;
 import org.junit.Test;
 
 /**
- * J19-J27: the fields the record observers compute while the user types in the record dialog.
+ * The fields the record observers compute while the user types in the record dialog.
  */
 public class CalculosDosCamposTest extends EdicaoEmTela {
 
@@ -35,7 +35,7 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j19j20ResumosSatC870C880() throws Exception {
+	public void resumosSatC870C880() throws Exception {
 		editar(1, true);
 		Registro c860 = new Registro(registros("C010").get(0).getId(), meta("C860"), true);
 		c860.getCampo("NR_SAT").setValor("900001");
@@ -66,7 +66,7 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j21AtividadeImobiliariaF200() throws Exception {
+	public void atividadeImobiliariaF200() throws Exception {
 		editar(1, true);
 		JDialog dialogo = incluir("id=F200;");
 		digitar(dialogo, "VL_TOT_VEND", "3000,00", "VL_REC_ACUM", "0,00", "VL_TOT_REC", "1000,00", "CST_PIS", "01");
@@ -95,7 +95,7 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j22j23LucroPresumidoF500F550F510F560() throws Exception {
+	public void lucroPresumidoF500F550F510F560() throws Exception {
 		editar(2, true);
 		JDialog dialogo = incluir("id=F500;");
 		digitar(dialogo, "VL_REC_CAIXA", "1000,00", "CST_PIS", "01");
@@ -124,7 +124,7 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j24j25BlocoI() throws Exception {
+	public void blocoI() throws Exception {
 		editar(3, true);
 		PainelExibirRegistrosTabular i100 = (PainelExibirRegistrosTabular) clicar(arvore().getNodoRegistroPeloId("id=I100;")).getComponentAt(0);
 		selecionar(i100, 0);
@@ -135,7 +135,7 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 		assertEquals("0,0|0,0", valores(dialogo, "VL_BC_PIS", "VL_BC_COFINS"));
 		fechar(dialogo);
 
-		// J25: I200 offers the COD_DET of its NUM_CAMPO; I300 the COD_COMP of the selected I200
+		// I200 offers the COD_DET of its NUM_CAMPO; I300 the COD_COMP of the selected I200
 		// and of the I010's IND_ATIV.
 		selecionar(i100, 0);
 		PainelExibirRegistrosTabular i200 = abaFilha(i100, 0);
@@ -155,7 +155,7 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 		assertEquals(new TreeSet<String>(Arrays.asList("5.01", "5.02")), opcoes(dialogo, "COD_DET"));
 		fechar(dialogo);
 
-		// J24: deleting the last I100 marks the I001 without data, including one marks it again.
+		// Deleting the last I100 marks the I001 without data, including one marks it again.
 		selecionar(i100, 0);
 		pressionar(i100, "Excluir");
 		assertEquals("1", registros("I001").get(0).getCampo("IND_MOV").getValor());
@@ -169,7 +169,7 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j26ApuracaoM200M210() throws Exception {
+	public void apuracaoM200M210() throws Exception {
 		editar(1, true);
 		JDialog dialogo = incluir("id=M200;");
 		digitar(dialogo, "VL_TOT_CONT_NC_DEV", "1000,00", "VL_RET_NC", "100,00", "VL_OUT_DED_NC", "50,00");
@@ -194,7 +194,7 @@ public class CalculosDosCamposTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j27ContribuicaoPrevidenciariaP100P200() throws Exception {
+	public void contribuicaoPrevidenciariaP100P200() throws Exception {
 		editar(1, true);
 		JDialog dialogo = incluir("id=P100;");
 		assertEquals("01012019|31012019", valores(dialogo, "DT_INI", "DT_FIM"));

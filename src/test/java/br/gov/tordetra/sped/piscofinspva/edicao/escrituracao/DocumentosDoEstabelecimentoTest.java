@@ -29,7 +29,7 @@ import javax.swing.border.TitledBorder;
 import org.junit.Test;
 
 /**
- * J15-J18 and J28: the tabs under an establishment's nodes and its documents.
+ * The tabs under an establishment's nodes and its documents.
  */
 public class DocumentosDoEstabelecimentoTest extends EdicaoEmTela {
 
@@ -49,7 +49,7 @@ public class DocumentosDoEstabelecimentoTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j15AbasDeDocumentos() throws Exception {
+	public void abasDeDocumentos() throws Exception {
 		editar(1, true);
 		PainelExibirRegistrosModoAbas entrada = abas(MATRIZ, "id=C100;", false);
 		assertEquals("Nota Fiscal (modelo 1/1A):1|Nota Fiscal Avulsa:0|Nota Fiscal de Produtor:0|Nota Fiscal Eletrônica - NF-e:1", titulos(entrada));
@@ -92,7 +92,7 @@ public class DocumentosDoEstabelecimentoTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j16FilhosDo0140ERegistro010() throws Exception {
+	public void filhosDo0140ERegistro010() throws Exception {
 		editar(1, true);
 		for (String cnpj : new String[] { MATRIZ, FILIAL }) {
 			Registro r0145 = new Registro(registros("0140", "CNPJ", cnpj).get(0).getId(), meta("0145"), true);
@@ -106,7 +106,7 @@ public class DocumentosDoEstabelecimentoTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j17IncluirEExcluirDocumento() throws Exception {
+	public void incluirEExcluirDocumento() throws Exception {
 		editar(1, true);
 		Registro c001 = registros("C001").get(0);
 		c001.getCampo("IND_MOV").setValor("1");
@@ -147,7 +147,7 @@ public class DocumentosDoEstabelecimentoTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j18IncluirF100() throws Exception {
+	public void incluirF100() throws Exception {
 		editar(1, true);
 		PainelExibirRegistrosTabular saida = (PainelExibirRegistrosTabular) abas(MATRIZ, "id=F100;", true).getComponentAt(0);
 		JDialog dialogo = abrir(saida, "Incluir");
@@ -175,7 +175,7 @@ public class DocumentosDoEstabelecimentoTest extends EdicaoEmTela {
 	}
 
 	@Test
-	public void j28CfopConformeAOperacao() throws Exception {
+	public void cfopConformeAOperacao() throws Exception {
 		editar(1, true);
 		JDialog dialogo = incluirItem(false);
 		assertEquals(new TreeSet<String>(Arrays.asList("1101", "1102", "1202", "1556", "2102", "3102")), opcoes(dialogo, "CFOP"));

@@ -45,7 +45,7 @@ import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.negocio.Informacao;
 
 /**
- * J1-J6: the tree, navigation, modes and closing through the real ControleEditarEscrituracao.
+ * The tree, navigation, modes and closing through the real ControleEditarEscrituracao.
  */
 public class ArvoreEdicaoEscrituracaoTest extends TesteEdicao {
 
@@ -67,7 +67,7 @@ public class ArvoreEdicaoEscrituracaoTest extends TesteEdicao {
 		assertFalse(temNo("id=F500;") || temNo("id=F550;") || temNo("id=1900;") || temNo("id=I010;"));
 		assertTrue(temNo("id=C010;") && temNo("id=M100;") && temNo("id=F200;"));
 
-		// J3: one node per 0140 under "id=0140;", its descendants carrying the CNPJ.
+		// One node per 0140 under "id=0140;", its descendants carrying the CNPJ.
 		NodoRegistro estabelecimentos = arvore().getNodoRegistroPeloId("id=0140;");
 		assertEquals(2, estabelecimentos.getChildCount());
 		NodoRegistro matriz = (NodoRegistro) estabelecimentos.getFirstChild();
@@ -107,7 +107,7 @@ public class ArvoreEdicaoEscrituracaoTest extends TesteEdicao {
 
 	@Test
 	public void arvoresDoRegimeCumulativo() throws Exception {
-		// J2: "2" with IND_REG_CUM "1" is caixa; with "9" detalhada, which relabels the saída
+		// COD_INC_TRIB "2" with IND_REG_CUM "1" is caixa; with "9" detalhada, which relabels the saída
 		// documents; no code at all is competência.
 		editar(1, false);
 		reabrirCom0110("2", "1");
@@ -137,7 +137,7 @@ public class ArvoreEdicaoEscrituracaoTest extends TesteEdicao {
 		editar(1, false);
 		ArvoreEdicao arvore = arvore();
 
-		// J4: the click shows the record panel in the main window and registers it.
+		// The click shows the record panel in the main window and registers it.
 		arvore.setSelectionPath(new TreePath(arvore.getNodoRegistroPeloId("id=0110;").getPath()));
 		PainelEditarDadosComCabecalho painel = controle.getPainelRegistroAberto();
 		JFrame janela = PlataformaPPGD.getPlataforma().getJanelaPrincipal();
@@ -145,7 +145,7 @@ public class ArvoreEdicaoEscrituracaoTest extends TesteEdicao {
 		assertEquals("0110", primeiraAba(painel).getMetadadosRegistroExibido().getId());
 		assertFalse(primeiraAba(painel).isModoEdicao());
 
-		// J5: VALIDADA goes to EM_EDICAO without asking; the same tree reopens the node in edit mode.
+		// VALIDADA goes to EM_EDICAO without asking; the same tree reopens the node in edit mode.
 		assertTrue(controle.mudarEstadoDaEscrituracaoParaEdicao());
 		assertTrue(mensagens.mensagens.isEmpty());
 		assertEquals(EnumEstadoEscrituracao.EM_EDICAO, escrituracao(1).getEstado());
@@ -156,7 +156,7 @@ public class ArvoreEdicaoEscrituracaoTest extends TesteEdicao {
 		controle.carregarModoVisualizacao();
 		assertFalse(primeiraAba(controle.getPainelRegistroAberto()).isModoEdicao());
 
-		// J6: closing closes the database and clears the field associations.
+		// Closing closes the database and clears the field associations.
 		Informacao informacao = new JEditCampo().getInformacao();
 		assertNotNull(MapeamentoInformacaoEditCampo.obterEditCampo(informacao));
 		EdicaoEscrituracao edicao = controle.getEdicaoEscrituracao();
@@ -204,7 +204,7 @@ public class ArvoreEdicaoEscrituracaoTest extends TesteEdicao {
 
 	@Test
 	public void editarPeloMenuDoInicio() throws Exception {
-		// J5 from the start's menu: Editar switches a VALIDADA escrituração, and Editar again after
+		// From the start's menu: Editar switches a VALIDADA escrituração, and Editar again after
 		// Visualizar (already EM_EDICAO, as after a restart) puts the tree back in edit mode.
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		assertArrayEquals(new boolean[] { true, false, true }, iniciarEClicar("1", 0, 1, 0));
