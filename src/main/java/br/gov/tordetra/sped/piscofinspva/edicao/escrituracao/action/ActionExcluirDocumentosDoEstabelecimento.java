@@ -47,9 +47,9 @@ public class ActionExcluirDocumentosDoEstabelecimento extends ActionBotaoExcluir
 			if (painelExibirRegistro.getRegistroExibido() != null) {
 				DadosRegistroModel model = painelExibirRegistro.getModelRegistro();
 				
-				Window w = SwingUtilities.getWindowAncestor((Component) painelExibirRegistro);
+				Window janela = SwingUtilities.getWindowAncestor((Component) painelExibirRegistro);
 				
-				int opcaoSelecionada = ExibirMensagem.obterUnicaInstancia().solicitarConfirmacao(w, "Ser\u00e1 exclu\u00eddo o registro e todos os documentos do estabelecimento. Deseja prosseguir?"); 
+				int opcaoSelecionada = ExibirMensagem.obterUnicaInstancia().solicitarConfirmacao(janela, "Ser\u00e1 exclu\u00eddo o registro e todos os documentos do estabelecimento. Deseja prosseguir?"); 
 				// Answer no cancels; any other answer continues.
 				if( opcaoSelecionada == JOptionPane.NO_OPTION ) {
 					return;

@@ -22,7 +22,7 @@ import serpro.ppgd.gui.xbeans.JEditCampo;
  */
 public class ObservadorFiltraCodComp extends ObservadorCampoAbstrato {
 
-	protected String ultimoCodDet;
+	protected String ultimoFiltro;
 
 	public void notificarAlteracao(String nomeCampo, String novoValorCampo, String antigoValorCampo, Registro registro) {
 		// não implementado
@@ -62,14 +62,14 @@ public class ObservadorFiltraCodComp extends ObservadorCampoAbstrato {
 			}
 
 			// The same COD_DET, NUM_CAMPO and IND_ATIV as last time mean the options are already
-			// current. ultimoCodDet starts null, so the first call never returns here.
+			// current. ultimoFiltro starts null, so the first call never returns here.
 			String filtroAtual = codDet + ";" + numCampo + ";" + indAtiv;
-			if (filtroAtual.equals(ultimoCodDet)) {
+			if (filtroAtual.equals(ultimoFiltro)) {
 				return;
 			}
 			
 			// atualizar valor para não refazer sempre que o campo for tocado.
-			ultimoCodDet = filtroAtual;
+			ultimoFiltro = filtroAtual;
 			
 			// Two filters: first by NUM_CAMPO and IND_ATIV, then the result is narrowed by
 			// COD_DET.
@@ -88,7 +88,7 @@ public class ObservadorFiltraCodComp extends ObservadorCampoAbstrato {
 			
 		} catch (ExcecaoLeituraTabelaExterna e) {
 			// The next notification reads the table again.
-			ultimoCodDet = null;
+			ultimoFiltro = null;
 			e.printStackTrace();
 		} catch (ExcecaoAcessoPersistencia e) {
 			throw FabricaExcecao.getExcecaoAcessoBanco(e);
